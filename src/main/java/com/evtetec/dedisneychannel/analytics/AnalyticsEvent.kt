@@ -1,0 +1,6 @@
+package com.evtetec.dedisneychannel.analytics
+
+/**
+ * Marker type; carries no members, so backends dispatch on concrete subtypes.
+ */
+interface AnalyticsEvent

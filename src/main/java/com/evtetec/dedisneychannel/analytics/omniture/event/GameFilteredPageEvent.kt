@@ -1,0 +1,18 @@
+package com.evtetec.dedisneychannel.analytics.omniture.event
+
+/**
+ * Game Filtered Page Event
+ */
+object GameFilteredPageEvent : PageEvent("gamepage_filtered") {
+
+    /**
+     * A fixed object with no parameters, so the filtered game page always sends the same title and
+     * context.
+     */
+    override fun getContextData(): MutableMap<String, Any> =
+        buildCommonContextData().plus(
+            "page.title" to "filtered game page",
+            "page.context" to "gamepage",
+            "action.value4" to "portrait"
+        )
+}

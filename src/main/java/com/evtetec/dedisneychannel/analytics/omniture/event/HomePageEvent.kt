@@ -1,0 +1,16 @@
+package com.evtetec.dedisneychannel.analytics.omniture.event
+
+/**
+ * Home Page Event
+ */
+object HomePageEvent : PageEvent("homepage") {
+
+    /**
+     * Title and context use the same "homepage" string as the page name.
+     */
+    override fun getContextData(): MutableMap<String, Any> =
+        buildCommonContextData().plus(
+            "page.title" to "homepage",
+            "page.context" to "homepage"
+        )
+}

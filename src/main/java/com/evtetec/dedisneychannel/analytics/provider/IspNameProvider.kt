@@ -1,0 +1,6 @@
+package com.evtetec.dedisneychannel.analytics.provider
+
+/**
+ * Single-value provider for the network name.
+ */
+interface IspNameProvider : SingleValueProvider<String>

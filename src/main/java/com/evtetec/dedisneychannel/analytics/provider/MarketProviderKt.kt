@@ -1,0 +1,1 @@
+package com.evtetec.dedisneychannel.analytics.provider

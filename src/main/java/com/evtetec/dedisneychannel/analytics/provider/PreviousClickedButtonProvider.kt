@@ -1,0 +1,6 @@
+package com.evtetec.dedisneychannel.analytics.provider
+
+/**
+ * Holds the last clicked button name.
+ */
+interface PreviousClickedButtonProvider : SingleValueProvider<String>

@@ -1,0 +1,12 @@
+package com.quaradex;
+
+import android.content.Context;
+
+/**
+ * Static holder for a Context; it stays null until something assigns it.
+ */
+public class SharedContext {
+
+   public static Context sharedContext;
+
+}
