@@ -28,13 +28,13 @@ class AnalyticsLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) =
             trackCastStatus()
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle) =
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) =
             Unit
 
     // Tracks the Nielsen cast connection state
 
     private fun trackCastStatus() {
-        val cast = CastProvider.castInstanceAfterBuild
+        val cast = CastProvider.getCastInstanceAfterBuild()
 
         // A null cast falls to the else branch, where the safe calls make the whole branch a
         // no-op.

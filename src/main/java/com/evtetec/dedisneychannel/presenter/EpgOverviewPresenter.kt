@@ -53,7 +53,7 @@ class EpgOverviewPresenter(private val epgContentManager: EpgContentManager,
      */
     private fun loadEpgs(date: DateTime): Flowable<List<ContentItem>> {
         return localStorageManager.getAllShows().flatMap { showList ->
-            epgContentManager.loadEpgItems(date).map { DataItem(epgPayload = listOf(it)) }
+            epgContentManager.loadEpgItems(date).map { DataItem(null, listOf(it)) }
                     .map(EPGDataToStoreItem(StoreItem(), showList, date)).map { it.epgItems }
                     .doOnNext {
                         // Items are persisted before sorting, so storage holds them in converter
@@ -65,30 +65,30 @@ class EpgOverviewPresenter(private val epgContentManager: EpgContentManager,
     }
 
     /**
-     * The position is sent as the y value of the play event.
+     * The position is sent as the position of the play event.
      */
     fun trackOnVideoClick(item: ContentItem, position: Int) {
         analyticsBackend.track(EpgOverviewPlayActionEvent(
-            yValue = position,
+            position = position,
             omnitureShowModel = item.toOmnitureShowModel()
         ))
     }
 
     fun trackClickBackground() {
         analyticsBackend.track(EpgOverviewDropdownActionEvent(
-            dropdownState = "closed"
+            type = "closed"
         ))
     }
 
     fun trackDropDownOpen() {
         analyticsBackend.track(EpgOverviewDropdownActionEvent(
-            dropdownState = "expanded"
+            type = "expanded"
         ))
     }
 
     fun trackDropDownPick(dayKey: String) {
         analyticsBackend.track(EpgOverviewDropdownActionEvent(
-            dayOfWeek = parseDay(dayKey)
+            day = parseDay(dayKey)
         ))
     }
 

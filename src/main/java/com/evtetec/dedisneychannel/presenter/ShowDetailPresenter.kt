@@ -68,7 +68,7 @@ class ShowDetailPresenter(private val storage: LocalStorageManager,
         // The list is sorted with the shown-items comparator before ads go in, so ads are never
         // moved by sorting.
         compositeDisposable.add(getNotExpiredContentItems(showId)
-                .map { sort(it, AllContentItemsComparator()) }
+                .map { it.sort(AllContentItemsComparator()) }
                 .map(inlineAdInsertionService::insertAdContentItems)
                 .doOnNext { showItems.clear() }
                 .doOnNext { showItems.addAll(it) }
@@ -95,10 +95,10 @@ class ShowDetailPresenter(private val storage: LocalStorageManager,
      * Ads are removed before filtering and sorting, then reinserted into the filtered list, so ad
      * positions follow the filtered order rather than the full one.
      */
-    fun getFilteredShowItems(with: ContentType) = sort(showItems
+    fun getFilteredShowItems(with: ContentType) = showItems
             .filter { it !is AdContentItem }
             .filterByContentType(with)
-            .filterShortFormIfVideo(), ContentItemsComparator())
+            .filterShortFormIfVideo().sort(ContentItemsComparator())
             .let { inlineAdInsertionService.insertAdContentItems(it) }
 
     /**

@@ -30,7 +30,7 @@ class ShowVideoListPresenter(
     }
 
     private val serverTime: DateTime
-        get() = AppConf.synchronizedTimeProvider.now
+        get() = AppConf.getSynchronizedTimeProvider().getNow()
 
     override fun attachView(view: IShowVideoListFragment) {
         super.attachView(view)

@@ -50,7 +50,7 @@ class LifecycleDelegate(private val contentManager: ContentManager) : Applicatio
     // Unused lifecycle callbacks
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { }
     override fun onActivityDestroyed(activity: Activity) { }
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) { }
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { }
     override fun onActivityStarted(activity: Activity) { }
     override fun onActivityStopped(activity: Activity) { }
 }

@@ -29,7 +29,7 @@ class LivestreamImageUrlServiceInternal(private val storage: LocalStorageManager
     buttonHolder = livestreamButtonHolder
     // Each success sets the hero image URL and schedules a reload at the item's nextTime; each
     // error shows the default logo and retries in 100 seconds.
-    epgLoadDisposable = storage.currentEpgItem
+    epgLoadDisposable = storage.getCurrentEpgItem()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .compose(SingleTransformer<ContentItem, ContentItem> { item -> delayedRepeatLivestreamLogoImageUrlUpdate(
@@ -68,7 +68,7 @@ class LivestreamImageUrlServiceInternal(private val storage: LocalStorageManager
       // After cancelSubscription the holder is null and no timer is started, so updates stop.
       val buttonHolder = buttonHolder ?: return
       // A negative delay, when nextTime has already passed, fires at once.
-      this.timerDisposable = Single.timer(delay, timeUnit).onErrorReturnItem(0L).subscribe({
+      this.timerDisposable = Single.timer(delay, timeUnit).onErrorReturnItem(0L).subscribe({ _ ->
         subscribeToUpdates(buttonHolder)
       })
     }

@@ -162,7 +162,7 @@ public class OmnitureTracker implements CTOLogger
                 // For EPG the day is read from the last dash-separated part of the location.
                 String[] ary = location.split("-");
 
-                if (ary.length < 0)
+                if (ary.length > 0)
                 {
                     mEpgDay = ary[ary.length-1];
                 }
@@ -177,7 +177,7 @@ public class OmnitureTracker implements CTOLogger
                 // five characters.
                 String[] ary = location.split(":");
 
-                if (ary.length < 0)
+                if (ary.length > 0)
                 {
                     int length = 0;
                     mErrorType = ary[ary.length-1].substring(length + 5);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.adobe.primetime.va.simple.MediaHeartbeat;
 import com.adobe.primetime.va.simple.MediaHeartbeatConfig;
 import com.adobe.primetime.va.simple.MediaObject;
-import com.evtetec.dedisneychannel.FTAApplication;
+import com.evtetec.dedisneychannel.DisneyChannelApp;
 import com.quaradex.settings.LocaleSettings;
 import com.quaradex.tracking.interfaces.CTOMediaPlayerEventsLogger;
 
@@ -32,7 +32,7 @@ public class VideoHeartBeatTracker implements CTOMediaPlayerEventsLogger, MediaH
         String version = "";
 
         try {
-            PackageInfo pInfo = FTAApplication.getContext().getPackageManager().getPackageInfo(FTAApplication.getContext().getPackageName(), 0);
+            PackageInfo pInfo = DisneyChannelApp.getContext().getPackageManager().getPackageInfo(DisneyChannelApp.getContext().getPackageName(), 0);
             version = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -12,13 +12,14 @@ import com.evtetec.dedisneychannel.analytics.omniture.util.StringHelperDelegate
 import com.evtetec.dedisneychannel.analytics.provider.ProviderFactory
 import com.evtetec.dedisneychannel.analytics.provider.ProviderFactory.ProviderType.BUTTON
 import com.evtetec.dedisneychannel.analytics.provider.ProviderFactory.ProviderType.PAGE
+import com.evtetec.dedisneychannel.analytics.provider.value
 import timber.log.Timber
 
 object OmnitureBackend : AnalyticsBackend {
 
     // Providers and mapper
-    private val previousPageProvider = ProviderFactory.getProviderOf<String>(PAGE)
-    private val previousButtonProvider = ProviderFactory.getProviderOf<String>(BUTTON)
+    private val previousPageProvider = ProviderFactory.getProviderOf(PAGE)
+    private val previousButtonProvider = ProviderFactory.getProviderOf(BUTTON)
     private val buttonMapper = ButtonNameMapper(StringHelperDelegate())
 
     /**
@@ -41,7 +42,7 @@ object OmnitureBackend : AnalyticsBackend {
     /**
      * Video events go out as actions but never update the previous-button value.
      */
-    private fun trackVideoEvent(event: VideoEvent) = event.getContextData().let { data ->
+    private fun trackVideoEvent(event: VideoEvent) = event.contextData.let { data ->
         Analytics.trackAction(event.name, data)
         Timber.i(event.name)
         Timber.i(data.toString())
@@ -76,13 +77,13 @@ object OmnitureBackend : AnalyticsBackend {
         previousPageProvider.value = pageName
     }
 
-    private fun trackAction(event: ActionEvent) = event.getContextData().let { data ->
+    private fun trackAction(event: ActionEvent) = event.contextData.let { data ->
         Analytics.trackAction(event.name, data)
         Timber.i(event.name)
         Timber.i(data.toString())
     }
 
-    private fun trackState(event: PageEvent) = event.getContextData().let { data ->
+    private fun trackState(event: PageEvent) = event.contextData.let { data ->
         Analytics.trackState(event.name, data)
         Timber.i(event.name)
         Timber.i(data.toString())

@@ -41,7 +41,7 @@ class IspNameProviderInternal() : IspNameProvider {
             return manager.networkOperatorName.takeUnless { it.isEmpty() } ?: "n/a"
         }
 
-    private fun getSystemService(name: String): Any =
+    private fun getSystemService(name: String): Any? =
         DisneyChannelApp.getContext().applicationContext.getSystemService(name)
 
     override fun setValue(value: String) {}

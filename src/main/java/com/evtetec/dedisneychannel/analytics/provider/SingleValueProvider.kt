@@ -8,3 +8,8 @@ interface SingleValueProvider<T> {
     fun setValue(value: T)
     fun reset()
 }
+
+/** Property form of getValue/setValue for Kotlin callers. */
+var <T> SingleValueProvider<T>.value: T
+    get() = getValue()
+    set(value) = setValue(value)

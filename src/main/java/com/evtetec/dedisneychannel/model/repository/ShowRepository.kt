@@ -9,6 +9,6 @@ import io.reactivex.Single
  * Show data source; taps saved here feed the tap-based show order.
  */
 interface ShowRepository {
-    fun getAllNotExpiredShows(): Single<List<UiShowModel>>
+    val allNotExpiredShows: Single<List<UiShowModel>>
     fun saveTapOn(show: Show)
 }

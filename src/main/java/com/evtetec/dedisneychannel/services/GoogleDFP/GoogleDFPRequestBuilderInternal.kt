@@ -30,7 +30,7 @@ class GoogleDFPRequestBuilderInternal(
     // Key/value pairs packed into one cust_params value, e.g.
     // "appvsn=2.1&contenttype=videos&country=de&..." before encoding.
     val appVersionAndDisneyAdsHeaderString =
-      APP_VERSION + appVersionProvider.version +
+      APP_VERSION + appVersionProvider.getVersion() +
       CONTENT_TYPE +
       COUNTRY + adsConfig.country +
       DISNEY_CMS + adsConfig.disneyCms +

@@ -5,10 +5,10 @@ import com.evtetec.dedisneychannel.services.InlineAd.InlineAdInsertionService
 
 interface InlineAdProvider {
 
-    fun getConfig(): AdsConfig
+    val config: AdsConfig
 
     /**
-     * Creates a fresh service on every call, reading inlineFrequency from the current config.
+     * Creates a fresh service on every read, reading inlineFrequency from the current config.
      */
-    fun getInlineAdInsertionService(): InlineAdInsertionService = InlineAdInsertionService(getConfig().inlineFrequency)
+    val inlineAdInsertionService: InlineAdInsertionService get() = InlineAdInsertionService(config.inlineFrequency)
 }

@@ -25,5 +25,5 @@ class FSKBlackoutRestriction : Restriction, TimeSpanBasedDateChecker {
      * Reads the config on each call, so later updateConfig calls take effect without recreating
      * this restriction.
      */
-    override fun getTimeSpan(): TimeSpan = FskBlackoutRestrictionConfig.getTimeSpan()
+    override fun getTimeSpan(): TimeSpan = FskBlackoutRestrictionConfig.timeSpan
 }

@@ -18,12 +18,12 @@ object FskBlackoutRestrictionConfig : RestrictionConfig {
     private var syncedIsEnabled: Boolean = false
 
 
-    override fun isEnabled(): Boolean = syncedIsEnabled
+    override val isEnabled: Boolean get() = syncedIsEnabled
 
     /**
      * Falls back to the default span until updateConfig has run once.
      */
-    override fun getTimeSpan(): TimeSpan = syncedTimeSpan ?: defaultTimeSpan
+    override val timeSpan: TimeSpan get() = syncedTimeSpan ?: defaultTimeSpan
 
     /**
      * updates the synced timeSpan and enabled flag

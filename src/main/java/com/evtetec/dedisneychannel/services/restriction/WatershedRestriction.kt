@@ -12,9 +12,10 @@ class WatershedRestriction(
      * the current TimePoint/DateTime in a synchronized time stream.
      */
     private val at: DateTime,
-    override val timeSpan: TimeSpan
+    private val timeSpan: TimeSpan
 ) :
     Restriction, TimeSpanBasedDateChecker {
+    override fun getTimeSpan(): TimeSpan = timeSpan
     private companion object {
         private const val CLASSIFICATION_12A = "12A"
     }
@@ -24,7 +25,7 @@ class WatershedRestriction(
      */
     override fun isApplicable(to: Any): Boolean {
         return to is KalturaClassificationProvider &&
-                (is12A(to.kalturaClassificationRating) && at.isInTimeSpan())
+                (is12A(to.getKalturaClassificationRating()) && at.isInTimeSpan())
     }
 
     /**

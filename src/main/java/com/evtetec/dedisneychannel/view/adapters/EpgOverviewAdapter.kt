@@ -139,7 +139,7 @@ class EpgOverviewAdapter(
                         OnAirVideoItem(
                                 backgroundColor = onAirVideoItem.theme.backgroundColor,
                                 imageUrl = onAirVideoItem.primaryImageUrl ?: onAirVideoItem.show?.heroImage,
-                                initialVideoItem = onAirVideoItem
+                                contentItem = onAirVideoItem
                         ).apply {
                             // The video item copies the on-air item's time.
                             time = onAirVideoItem.time

@@ -226,7 +226,7 @@ class ShowDetailAdapter (
 
         }
 
-        Glide.with(holder.itemView.context).load(CustomImageSizeModelDisney(item.contentImageUrl, itemIsSquareSize = false))
+        Glide.with(holder.itemView.context).load(CustomImageSizeModelDisney(item.contentImageUrl, false))
             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
             .into(holder.itemView.findViewById<ImageView>(R.id.contentImage))
     }
@@ -234,7 +234,7 @@ class ShowDetailAdapter (
     private fun setupSocialItem(holder: ShowDetailContentViewHolder, item: ContentItem, position: Int) {
         // set public text
         setupFunStuff(holder, position, item, holder.itemView.context)
-        Glide.with(holder.itemView.context).load(CustomImageSizeModelDisney(item.contentImageUrl, itemIsSquareSize = true))
+        Glide.with(holder.itemView.context).load(CustomImageSizeModelDisney(item.contentImageUrl, true))
             .diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(holder.itemView.findViewById<ImageView>(R.id.contentImage))
     }
 
@@ -246,7 +246,7 @@ class ShowDetailAdapter (
         // The game image is requested as a square whose side is the screen width minus the left
         // and right item margins. For example, 1080 - 32 - 32 gives 1016 by 1016.
         val size = ScreenUtils.getScreenWidth() - egpDetailLeftMargin - egpDetailRightMargin
-        Glide.with(holder.itemView.context).load(CustomImageSizeModelDisney(item.contentImageUrl, itemIsSquareSize = false))
+        Glide.with(holder.itemView.context).load(CustomImageSizeModelDisney(item.contentImageUrl, false))
             .diskCacheStrategy(DiskCacheStrategy.SOURCE).override(size, size).into(holder.itemView.findViewById<ImageView>(R.id.contentImage))
     }
 

@@ -71,7 +71,7 @@ class ShowDetailFragment : MvpFragment<ShowDetailView, ShowDetailPresenter>(), S
     // overshoot.
     private val itemListTranslationAnimation: ObjectAnimator by lazy {
         val animation = ObjectAnimator.ofFloat(itemList
-                , "translationY", ScreenUtils.getScreenHeight(), 0f)
+                , "translationY", ScreenUtils.getScreenHeight().toFloat(), 0f)
 
         // The list is made visible when the animator is created, just before it slides in from off
         // screen.
@@ -163,6 +163,7 @@ class ShowDetailFragment : MvpFragment<ShowDetailView, ShowDetailPresenter>(), S
             FilterOptions.VIDEO -> if (filterVideoButton.isVisible()) onFilterVideoClicked()
             FilterOptions.GAME -> if (filterGameButton.isVisible()) onFilterGameClicked()
             FilterOptions.PHOTO -> if (filterPhotoButton.isVisible()) onFilterPhotoClicked()
+            FilterOptions.ALL -> {}
         }
     }
 
@@ -220,15 +221,15 @@ class ShowDetailFragment : MvpFragment<ShowDetailView, ShowDetailPresenter>(), S
     private fun initialFilterSetup() {
         // Preload filter visibility
         if (presenter.areDifferentContentTypesAvailable()) {
-            if (presenter.getHasShortformVideos()) {
+            if (presenter.hasShortformVideos) {
                 filterVideoButton.visible()
                 presenter.filterVisible(FilterOptions.VIDEO)
             }
-            if (presenter.getHasGames()) {
+            if (presenter.hasGames) {
                 filterGameButton.visible()
                 presenter.filterVisible(FilterOptions.GAME)
             }
-            if (presenter.getHasPhotos()) {
+            if (presenter.hasPhotos) {
                 filterPhotoButton.visible()
                 presenter.filterVisible(FilterOptions.PHOTO)
             }
@@ -298,7 +299,7 @@ class ShowDetailFragment : MvpFragment<ShowDetailView, ShowDetailPresenter>(), S
                             presenter.deleteReaction(Reaction(item.id, false))
                         }
 
-                        item.favorited = favorited
+                        item.isFavorited = favorited
                     }
 
                     override fun onClickItem(item: ContentItem, position: Int) {
@@ -382,7 +383,7 @@ class ShowDetailFragment : MvpFragment<ShowDetailView, ShowDetailPresenter>(), S
                 adapter?.let { adapter ->
                     adapter.setFunStuffTitle("fun_stuff")
                     adapter.setEpisodesTitle("episodes")
-                    adapter.setItems(presenter.getShowItems(), false)
+                    adapter.setItems(presenter.showItems, false)
 
                     analyticsScrollListener?.onScrollStateChanged(itemList, RecyclerView.SCROLL_STATE_IDLE)
                 }

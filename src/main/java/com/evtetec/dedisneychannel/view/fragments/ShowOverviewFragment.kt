@@ -88,7 +88,7 @@ class ShowOverviewFragment : MvpFragment<ShowOverviewView, ShowOverviewPresenter
 
         // Fades in only when hidden, so a list shown again after renderError reappears without a
         // repeated animation.
-        if (showList.isHidden) {
+        if (showList.isHidden()) {
             ViewUtils.fadeIn(showList, 150)
         }
     }

@@ -106,4 +106,8 @@ public interface IMainActivity extends MvpView, IResourceUsingView, LivestreamBu
     void onShowDetailsOpen();
 
     void topRightButtonClick();
+
+    void startLivestream();
+
+    void subscribeToLivestreamLogoImageUpdates();
 }

@@ -105,7 +105,7 @@ public class InfoDialogFragment extends DialogFragment {
         keyList.add(messageKey);
         keyList.add("connection_changed");
         // Fallback values are string resource ids
-        HashMap defaultValues = ResourceUtils.provideDefaultStringResources(getContext(), getContext().getPackageName(), keyList);
+        HashMap<String, Integer> defaultValues = ResourceUtils.provideDefaultStringResources(getContext(), getContext().getPackageName(), keyList);
         Disposable disposable = TextManager.getInstance().getTexts(keyList, defaultValues)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

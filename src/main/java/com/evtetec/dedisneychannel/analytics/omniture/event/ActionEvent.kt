@@ -74,6 +74,6 @@ abstract class ActionEvent(override val name: String) : OmnitureEvent() {
      *
      * @return Map of key value attributes added to [ActionEvent]
      */
-    override fun buildCommonContextData(): Map<String, Any> =
-            mutableMapOf("flextier.1" to FLEXTIER).piggybackData()
+    override fun buildCommonContextData(): MutableMap<String, Any> =
+            mutableMapOf<String, Any>("flextier.1" to FLEXTIER).piggybackData()
 }

@@ -7,7 +7,7 @@ object BottomNavigationEpgOverviewActionEvent : ActionEvent(NAME_PREFIX + NAV_EP
      */
     private const val NAVIGATION_EPG_POSITION = "3"
 
-    override fun getContextData(): Map<String, Any> = buildCommonContextData().plus(
+    override val contextData: Map<String, Any> get() = buildCommonContextData().plus(
             VALUE1_KEY to NAVIGATION_EPG_POSITION,
             VALUE2_KEY to "epg",
             "page.name" to previousPage,

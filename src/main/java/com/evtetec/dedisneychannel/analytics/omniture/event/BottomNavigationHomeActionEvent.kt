@@ -7,7 +7,7 @@ object BottomNavigationHomeActionEvent : ActionEvent(NAME_PREFIX + NAV_HOMEPAGE)
      */
     private const val NAVIGATION_HOME_POSITION = "1"
 
-    override fun getContextData(): Map<String, Any> = buildCommonContextData().plus(
+    override val contextData: Map<String, Any> get() = buildCommonContextData().plus(
             VALUE1_KEY to NAVIGATION_HOME_POSITION,
             VALUE2_KEY to "homepage",
             "page.name" to previousPage,

@@ -7,7 +7,7 @@ object BottomNavigationShowOverviewActionEvent : ActionEvent(NAME_PREFIX + NAV_S
      */
     private const val NAVIGATION_SHOW_OVERVIEW_POSITION = "2"
 
-    override fun getContextData(): Map<String, Any> = buildCommonContextData().plus(
+    override val contextData: Map<String, Any> get() = buildCommonContextData().plus(
             VALUE1_KEY to NAVIGATION_SHOW_OVERVIEW_POSITION,
             VALUE2_KEY to "showpage",
             "page.name" to previousPage,

@@ -5,7 +5,7 @@ data class CountrySelectedActionEvent(private val selectedCountry: String) : Act
     /**
      * The page name is fixed to the selector page rather than read from the previous page.
      */
-    override fun getContextData(): Map<String, Any> = buildCommonContextData().plus(
+    override val contextData: Map<String, Any> get() = buildCommonContextData().plus(
             VALUE1_KEY to selectedCountry,
             "page.name" to CountrySelectorPageEvent.name,
             "core.BusinessUnit" to "Sample Network",

@@ -15,7 +15,7 @@ data class EpgOverviewDropdownActionEvent(
     /**
      * type wins over day when both are set; if both are null this throws IllegalArgumentException.
      */
-    override fun getContextData(): Map<String, Any> = buildCommonContextData().plus(
+    override val contextData: Map<String, Any> get() = buildCommonContextData().plus(
             "page.name" to EpgOverviewPageEvent.name,
             VALUE1_KEY to (type?: day ?: throw IllegalArgumentException("You have to provide either selected day or type")),
             "core.BusinessUnit" to "Sample Network",

@@ -5,7 +5,7 @@ object EpgOverviewPageEvent : PageEvent("epg") {
     /**
      * Unlike the other page events, it sends no action.value4 orientation entry.
      */
-    override fun getContextData(): Map<String, Any> = buildCommonContextData().plus(
+    override val contextData: Map<String, Any> get() = buildCommonContextData().plus(
             "page.title" to "epg",
             "page.context" to "epgpage")
 }

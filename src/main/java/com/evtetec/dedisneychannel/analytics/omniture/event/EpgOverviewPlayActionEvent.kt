@@ -14,7 +14,7 @@ data class EpgOverviewPlayActionEvent(
      * Adds play-specific keys to the common data. The position is zero-based, so it is sent
      * one-based: position 0 is reported as "1".
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "action.value1" to (position + 1).toString(),
             "action.value2" to LIVE,

@@ -11,7 +11,7 @@ data class FullscreenAdClickActionEvent(
      * Page name is built from the same "fullscreenad" base that FullscreenAdPageEvent uses, so
      * clicks line up with that page.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "page.name" to "fullscreenad".toPageName(),
             "page.title" to pageTitle,

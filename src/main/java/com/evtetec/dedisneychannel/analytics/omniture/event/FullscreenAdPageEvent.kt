@@ -10,7 +10,7 @@ data class FullscreenAdPageEvent(
     /**
      * Adds the caller-supplied title to the common page data for the fullscreen ad screen.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "page.title" to pageTitle,
             "core.BusinessUnit" to "Disney Channel",

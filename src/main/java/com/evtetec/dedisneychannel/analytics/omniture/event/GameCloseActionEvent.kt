@@ -15,7 +15,7 @@ data class GameCloseActionEvent(
      * close is recorded as leading back there. The orientation is landscape, matching
      * GamePageEvent.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "page.name" to "gamepage".toPageName(),
             "core.BusinessUnit" to "Disney Channel",

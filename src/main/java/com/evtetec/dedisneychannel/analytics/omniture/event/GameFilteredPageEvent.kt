@@ -9,7 +9,7 @@ object GameFilteredPageEvent : PageEvent("gamepage_filtered") {
      * A fixed object with no parameters, so the filtered game page always sends the same title and
      * context.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "page.title" to "filtered game page",
             "page.context" to "gamepage",

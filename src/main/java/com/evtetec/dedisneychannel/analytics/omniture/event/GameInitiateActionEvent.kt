@@ -15,7 +15,7 @@ data class GameInitiateActionEvent(
      * Starting a game is reported from the show page. link.page.url names the game page as the
      * destination, and the position is sent one-based, so 2 becomes "3".
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "action.value1" to (position + 1).toString(),
             "page.name" to "showpage".toPageName(),

@@ -13,7 +13,7 @@ data class GamePageEvent(
      * The game page is reported in landscape. Title, property code and guid all come from the show
      * model, so each game page is tied to its show.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "page.title" to omnitureShowModel.title,
             "page.context" to "gamepage",

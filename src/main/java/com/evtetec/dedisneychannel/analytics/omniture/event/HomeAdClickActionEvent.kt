@@ -11,7 +11,7 @@ data class HomeAdClickActionEvent(
      * Ad clicks are reported against the home page name. The slot goes in action.value2 and is
      * one-based, so 0 becomes "1".
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "action.value2" to (position + 1).toString(),
             "page.name" to HomePageEvent.name,

@@ -8,7 +8,7 @@ object HomePageEvent : PageEvent("homepage") {
     /**
      * Title and context use the same "homepage" string as the page name.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "page.title" to "homepage",
             "page.context" to "homepage"

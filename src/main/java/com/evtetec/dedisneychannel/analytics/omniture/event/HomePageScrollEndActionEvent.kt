@@ -9,7 +9,7 @@ object HomePageScrollEndActionEvent : ActionEvent("page_scroll_end") {
      * Reuses HomePageEvent's name, title and context, so scroll-end actions attribute to the home
      * page view.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "page.name" to HomePageEvent.name,
             "page.title" to "homepage",

@@ -14,7 +14,7 @@ data class HomePickShowActionEvent(
      * The picked show's slot is sent one-based, so 4 becomes "5". link.page.url points at the show
      * overview page that the pick opens.
      */
-    override fun getContextData(): MutableMap<String, Any> =
+    override val contextData: MutableMap<String, Any> get() =
         buildCommonContextData().plus(
             "action.value1" to (position + 1).toString(),
             "page.name" to HomePageEvent.name,

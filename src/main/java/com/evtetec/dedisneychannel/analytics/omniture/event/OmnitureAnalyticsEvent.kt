@@ -7,5 +7,5 @@ import com.evtetec.dedisneychannel.analytics.AnalyticsEvent
  */
 interface OmnitureAnalyticsEvent : AnalyticsEvent {
     val name: String
-    val contextData: Map<String, Any>
+    val contextData: Map<String, Any?>
 }

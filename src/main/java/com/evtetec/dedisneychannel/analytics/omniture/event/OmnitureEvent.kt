@@ -3,6 +3,7 @@ package com.evtetec.dedisneychannel.analytics.omniture.event
 import com.evtetec.dedisneychannel.analytics.provider.ProviderFactory
 import com.evtetec.dedisneychannel.analytics.provider.SingleValueProvider
 import com.evtetec.dedisneychannel.analytics.provider.ViewedContentProviderInternal
+import com.evtetec.dedisneychannel.analytics.provider.value
 
 /**
  * Base for analytics events; the market, livestream, previous page and button values are read from
@@ -33,10 +34,10 @@ abstract class OmnitureEvent : OmnitureAnalyticsEvent {
         const val BUSINESS_UNIT = "Disney Channel"
     }
 
-    private val marketProvider = ProviderFactory.getProviderOf<String>(ProviderFactory.ProviderType.MARKET)
-    private val livestreamAvailableProvider = ProviderFactory.getProviderOf<String>(ProviderFactory.ProviderType.LIVESTREAM)
-    private val previousPageProvider = ProviderFactory.getProviderOf<String>(ProviderFactory.ProviderType.PAGE)
-    private val previousClickedButtonProvider = ProviderFactory.getProviderOf<String>(ProviderFactory.ProviderType.BUTTON)
+    private val marketProvider = ProviderFactory.getProviderOf(ProviderFactory.ProviderType.MARKET)
+    private val livestreamAvailableProvider = ProviderFactory.getProviderOf(ProviderFactory.ProviderType.LIVESTREAM)
+    private val previousPageProvider = ProviderFactory.getProviderOf(ProviderFactory.ProviderType.PAGE)
+    private val previousClickedButtonProvider = ProviderFactory.getProviderOf(ProviderFactory.ProviderType.BUTTON)
     /**
      * Unchecked cast of the internal viewed-content provider; its value is a map of content id to
      * position.
@@ -62,13 +63,13 @@ abstract class OmnitureEvent : OmnitureAnalyticsEvent {
      * Mutates and returns the receiver itself, so later pairs overwrite earlier keys, including
      * those set by buildCommonContextData.
      */
-    internal fun MutableMap<String, Any?>.plus(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> {
+    internal fun MutableMap<String, Any>.plus(vararg pairs: Pair<String, Any>): MutableMap<String, Any> {
         this.putAll(pairs)
         return this
     }
 
     // Adds the livestream availability (except on the splash page) and the pending viewed content
-    internal fun MutableMap<String, Any?>.piggybackData(): MutableMap<String, Any?> {
+    internal fun MutableMap<String, Any>.piggybackData(): MutableMap<String, Any> {
         if (this@OmnitureEvent !is SplashPageEvent) {
             addLivestreamAvailability()
         }
@@ -80,7 +81,7 @@ abstract class OmnitureEvent : OmnitureAnalyticsEvent {
      * Sends all pending viewed content in one event and then resets it, so each entry is reported
      * only once; an empty map adds nothing and resets nothing.
      */
-    private fun MutableMap<String, Any?>.addViewedContent(): MutableMap<String, Any?> {
+    private fun MutableMap<String, Any>.addViewedContent(): MutableMap<String, Any> {
         viewedContentProvider.value.let {
             if (it.isNotEmpty()) {
                 // Keys and values are flattened from "[a, b]" to "a, b"; both come from the same
@@ -93,7 +94,7 @@ abstract class OmnitureEvent : OmnitureAnalyticsEvent {
         return this
     }
 
-    private fun MutableMap<String, Any?>.addLivestreamAvailability(): MutableMap<String, Any?> {
+    private fun MutableMap<String, Any>.addLivestreamAvailability(): MutableMap<String, Any> {
         // An empty value is left out rather than sent as an empty field.
         if (livestreamAvailable.isNotEmpty())
             put(LIVESTREAM_AVAILABLE_KEY, livestreamAvailable)
@@ -106,5 +107,5 @@ abstract class OmnitureEvent : OmnitureAnalyticsEvent {
      */
     private fun String.removeBrackets() = replace("[","").replace("]","")
 
-    internal abstract fun buildCommonContextData(): MutableMap<String, Any?>
+    internal abstract fun buildCommonContextData(): MutableMap<String, Any>
 }

@@ -3,7 +3,8 @@ package com.evtetec.dedisneychannel.analytics.omniture.event
 /**
  * Page events named by the raw page key; the full name adds region, market and app tag.
  */
-sealed class PageEvent(private val pageName : String) : OmnitureEvent() {
+sealed class PageEvent(name : String) : OmnitureEvent() {
+    private val pageName = name
 
     /**
      * The plain names are page keys that get expanded by toPageName; the *_CONTEXT and *_TITLE
@@ -60,8 +61,8 @@ sealed class PageEvent(private val pageName : String) : OmnitureEvent() {
      * Because building this map resets the viewed content, reading contextData twice sends that
      * content only the first time.
      */
-    override fun buildCommonContextData(): MutableMap<String, Any?> {
-        return mutableMapOf<String, Any?>(
+    override fun buildCommonContextData(): MutableMap<String, Any> {
+        return mutableMapOf<String, Any>(
                 PAGE_PREVIOUS_KEY to previousPage,
                 BUTTON_PREVIOUS_KEY to previousClickedButton,
                 FLEXTIER_KEY to FLEXTIER,

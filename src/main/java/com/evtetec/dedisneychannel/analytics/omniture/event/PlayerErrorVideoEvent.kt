@@ -4,6 +4,7 @@ import com.evtetec.dedisneychannel.analytics.omniture.util.VideoErrorMapper
 import com.evtetec.dedisneychannel.analytics.provider.ProviderFactory
 import com.evtetec.dedisneychannel.analytics.provider.ProviderFactory.ProviderType
 import com.evtetec.dedisneychannel.analytics.provider.SingleValueProvider
+import com.evtetec.dedisneychannel.analytics.provider.value
 
 /**
  * Reports a player error as one pipe-joined "errorConcValue" string. Empty inputs become
@@ -27,7 +28,7 @@ data class PlayerErrorVideoEvent(
     private val message: String = if (errorMessage.isEmpty()) DEFAULT_VALUE else errorMessage
     /**
      * Providers are fetched once at construction but read lazily through the getters below, so
-     * changeProviders can swap them before getContextData is called.
+     * changeProviders can swap them before contextData is read.
      */
     private var marketProvider = ProviderFactory.getProviderOf(ProviderType.MARKET)
     private var localeProvider = ProviderFactory.getProviderOf(ProviderType.LOCALE)
@@ -35,7 +36,7 @@ data class PlayerErrorVideoEvent(
     private var connectionTypeProvider = ProviderFactory.getProviderOf(ProviderType.CONNECTION_TYPE)
     private var ispNameProvider = ProviderFactory.getProviderOf(ProviderType.ISP_NAME)
 
-    override fun getContextData(): Map<String, Any> {
+    override val contextData: Map<String, Any> get() {
         // Field order is fixed: fta, app version, locale, market, id, error code, message,
         // connection type, ISP. A message containing "|" would shift later fields.
         return mapOf("errorConcValue" to "fta|$appVersion|$locale|$market|$id|$errorCode|$message|$connectionType|$ispName")
@@ -48,7 +49,7 @@ data class PlayerErrorVideoEvent(
     private val ispName get() = ispNameProvider.value
 
     /**
-     * Replaces all five providers at once; values are read again on the next getContextData call.
+     * Replaces all five providers at once; values are read again on the next contextData read.
      */
     internal fun changeProviders(
             marketProvider: SingleValueProvider<String>,

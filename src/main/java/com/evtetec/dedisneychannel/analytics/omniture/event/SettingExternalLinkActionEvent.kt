@@ -4,7 +4,7 @@ package com.evtetec.dedisneychannel.analytics.omniture.event
  * Uses the caller's url as "link.page.url"; the other fields repeat the settings page values.
  */
 data class SettingExternalLinkActionEvent(private val url: String) : ActionEvent("external link") {
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "link.page.url" to url,
                 "page.name" to SettingsPageEvent.name,

@@ -5,7 +5,7 @@ package com.evtetec.dedisneychannel.analytics.omniture.event
  * name from "infonlineoptout".
  */
 object SettingsInfonlineActionEvent : ActionEvent("external link") {
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "link.page.url" to "infonlineoptout".toPageName(),
                 "page.name" to SettingsPageEvent.name,

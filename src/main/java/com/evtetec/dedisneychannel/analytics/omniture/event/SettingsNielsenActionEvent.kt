@@ -5,7 +5,7 @@ package com.evtetec.dedisneychannel.analytics.omniture.event
  * "nielsen".
  */
 object SettingsNielsenActionEvent: ActionEvent("external link") {
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "link.page.url" to "nielsen".toPageName(),
                 "page.name" to SettingsPageEvent.name,

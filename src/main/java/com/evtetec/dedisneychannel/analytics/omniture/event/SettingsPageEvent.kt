@@ -5,7 +5,7 @@ package com.evtetec.dedisneychannel.analytics.omniture.event
  * in step.
  */
 object SettingsPageEvent : PageEvent("settings") {
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "page.title" to "settings",
                 "core.BusinessUnit" to "Disney Channel",

@@ -8,7 +8,7 @@ object ShowDetailsAllFilterActionEvent : ActionEvent("select:filter_all") {
      */
     private const val ALL_FILTER_POSITION = "1"
 
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "action.value1" to ALL_FILTER_POSITION,
                 "page.name" to "showpage".toPageName(),

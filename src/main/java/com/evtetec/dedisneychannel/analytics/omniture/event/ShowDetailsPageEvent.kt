@@ -7,7 +7,7 @@ import com.evtetec.dedisneychannel.analytics.omniture.util.OmnitureShowModel
  * allows.
  */
 data class ShowDetailsPageEvent(private val omnitureShowModel: OmnitureShowModel) : PageEvent("showpage") {
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "page.title" to omnitureShowModel.title,
                 "page.context" to "showpage",

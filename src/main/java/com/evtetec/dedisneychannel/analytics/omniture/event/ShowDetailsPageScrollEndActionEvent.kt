@@ -7,7 +7,7 @@ import com.evtetec.dedisneychannel.analytics.omniture.util.OmnitureShowModel
  * "page.title".
  */
 data class ShowDetailsPageScrollEndActionEvent(private val omnitureShowModel: OmnitureShowModel) : ActionEvent("page_scroll_end") {
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "page.name" to "showpage".toPageName(),
                 "page.title" to omnitureShowModel.title,

@@ -4,7 +4,7 @@ package com.evtetec.dedisneychannel.analytics.omniture.event
  * Zero-based position reported one-based: position 0 is sent as "1".
  */
 data class ShowDetailsPhotosFilterActionEvent(private val position: Int) : ActionEvent("select:filter_photos") {
-    override fun getContextData(): Map<String, String?> {
+    override val contextData: Map<String, Any> get() {
         return buildCommonContextData().plus(
                 "action.value1" to (position + 1).toString(),
                 "page.name" to "showpage".toPageName(),

@@ -11,12 +11,10 @@ object SplashPageEvent : PageEvent(name = "splashscreen") {
      */
     override val contextData: Map<String, Any?>
         get() =
-            piggybackData(
-                mutableMapOf(
+            mutableMapOf<String, Any>(
                     "page.title" to "splash screen (initial load screen)",
                     "flextier.1" to FLEXTIER,
                     "page.context" to "splashpage",
                     "action.value4" to "portrait"
-                )
-            )
+            ).piggybackData()
 }

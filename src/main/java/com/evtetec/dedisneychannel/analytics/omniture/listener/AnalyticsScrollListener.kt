@@ -10,6 +10,7 @@ import com.evtetec.dedisneychannel.analytics.omniture.event.ShowDetailsPageScrol
 import com.evtetec.dedisneychannel.analytics.omniture.util.OmnitureShowModel
 import com.evtetec.dedisneychannel.analytics.omniture.util.toOmnitureShowModel
 import com.evtetec.dedisneychannel.analytics.provider.ViewedContentProviderInternal
+import com.evtetec.dedisneychannel.analytics.provider.value
 import com.evtetec.dedisneychannel.model.room.entities.ContentItem
 import com.evtetec.dedisneychannel.view.adapters.ItemHolderAdapter
 import com.evtetec.dedisneychannel.view.utils.ScreenManager

@@ -10,17 +10,17 @@ class StringHelperDelegate : StringHelper {
     private val configs = Configs.getInstance()
 
     // Settings Privacy/Terms
-    override fun getSettingsPrivacyPolicyUrl(): String = configs.settingsPrivacyPolicyUrl ?: ""
-    override fun getSettingsTosUrl(): String = configs.settingsTosUrl ?: ""
+    override val settingsPrivacyPolicyUrl: String get() = configs.settingsPrivacyPolicyUrl ?: ""
+    override val settingsTosUrl: String get() = configs.settingsTosUrl ?: ""
 
     // Settings About
-    override fun getSettingsPublishedByUrl(): String = configs.settingsPublishedByUrl ?: ""
+    override val settingsPublishedByUrl: String get() = configs.settingsPublishedByUrl ?: ""
 
     // Settings Help
-    override fun getSettingsCustomerSupportEmail(): String = configs.settingsCustomerSupportEmail ?: ""
-    override fun getSettingsCookiePolicyUrl(): String = configs.settingsCookiePolicyUrl ?: ""
-    override fun getSettingsCustomerSupportUrl(): String = configs.settingsCustomerSupportUrl ?: ""
-    override fun getSettingsImprintUrl(): String = configs.settingsImprintUrl ?: ""
+    override val settingsCustomerSupportEmail: String get() = configs.settingsCustomerSupportEmail ?: ""
+    override val settingsCookiePolicyUrl: String get() = configs.settingsCookiePolicyUrl ?: ""
+    override val settingsCustomerSupportUrl: String get() = configs.settingsCustomerSupportUrl ?: ""
+    override val settingsImprintUrl: String get() = configs.settingsImprintUrl ?: ""
 
     // Get any config string
     override fun getString(value: String, prefTag: String): String {

@@ -1,7 +1,7 @@
 package com.evtetec.dedisneychannel.model.room.entities
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
 
 /**
  * One row per show; showId is the primary key, so a show has at most one taps count.

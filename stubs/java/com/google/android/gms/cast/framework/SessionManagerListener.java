@@ -1,0 +1,21 @@
+// Stand-in for the Google Cast framework (play-services-cast-framework, not served).
+package com.google.android.gms.cast.framework;
+
+/** Hears the steps of a session's life. */
+public interface SessionManagerListener<T extends Session> {
+    void onSessionStarting(T session);
+
+    void onSessionStarted(T session, String sessionId);
+
+    void onSessionStartFailed(T session, int error);
+
+    void onSessionEnding(T session);
+
+    void onSessionEnded(T session, int error);
+
+    void onSessionResumed(T session, boolean wasSuspended);
+
+    void onSessionResumeFailed(T session, int error);
+
+    void onSessionSuspended(T session, int reason);
+}
