@@ -1,6 +1,7 @@
 package com.evtetec.dedisneychannel;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,19 +24,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.api.ApiServer;
 
 /**
  * The host's part, for the README's start command: starts the API stand-in, builds the launcher activity
  * (optionally with a deep link, -Dapp.deeplink=...), runs the looper, follows each started activity and prints
- * which activity and fragments show, with their visible texts.
+ * which activity and fragments show, with their visible texts. Where the country choice shows, it taps the
+ * country given by -Dapp.country (de or es). Tests use its static methods to start the app the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
 
-    /** Starts the API stand-in, launches the splash (with an optional deep link) and follows the app for a while. */
-    static List<Activity> start(Uri deepLink, int steps) throws java.io.IOException {
+    /**
+     * Starts the API stand-in, launches the splash (with an optional deep link) and follows the app for the given
+     * number of steps, tapping the given country (de, es or null) where the country choice shows.
+     */
+    static List<Activity> start(Uri deepLink, String country, int steps) throws java.io.IOException {
         ApiServer.start(8089, new File("stubs/api/data"));
         Intent launch = new Intent(Intent.ACTION_VIEW, deepLink);
         launch.setClassName("com.evtetec.dedisneychannel", SplashActivity.class.getName());
@@ -44,6 +50,14 @@ public class AppRunner {
         shown.add(current);
         for (int i = 0; i < steps; i++) {
             settle();
+            View countryButton = country == null ? null
+                    : current.findViewById(country.equals("es") ? R.id.es_country_button : R.id.de_country_button);
+            if (countryButton != null && countryButton.isShown()) {
+                countryButton.performClick();
+                settle();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                settle();
+            }
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             if (next == null) continue;
             try {
@@ -94,7 +108,7 @@ public class AppRunner {
     @Test
     public void run() throws java.io.IOException {
         String link = System.getProperty("app.deeplink", "");
-        for (Activity activity : start(link.isEmpty() ? null : Uri.parse(link), 12)) {
+        for (Activity activity : start(link.isEmpty() ? null : Uri.parse(link), System.getProperty("app.country"), 8)) {
             System.out.println(describe(activity));
         }
     }
