@@ -41,7 +41,7 @@ public class AppRunner {
      * Starts the API stand-in, launches the splash (with an optional deep link) and follows the app for the given
      * number of steps, tapping the given country (de, es or null) where the country choice shows.
      */
-    static List<Activity> start(Uri deepLink, String country, int steps) throws java.io.IOException {
+    public static List<Activity> start(Uri deepLink, String country, int steps) throws java.io.IOException {
         ApiServer.start(8089, new File("stubs/api/data"));
         Intent launch = new Intent(Intent.ACTION_VIEW, deepLink);
         launch.setClassName("com.evtetec.dedisneychannel", SplashActivity.class.getName());
@@ -73,7 +73,7 @@ public class AppRunner {
     }
 
     /** Lets background work (network, database) finish and runs what it posts to the main thread. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 20; i++) {
             try {
                 Thread.sleep(50);
@@ -84,7 +84,7 @@ public class AppRunner {
         }
     }
 
-    static String describe(Activity activity) {
+    public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
