@@ -12,10 +12,12 @@ import android.view.View;
 /**
  * A plain view
  * that draws its remote indicator drawable (attribute externalRouteEnabledDrawable, stubs/res).
- * CastButtonFactory gives it its click.
+ * A click runs the route choice that CastButtonFactory gives it (as the route dialog would),
+ * after any click listener the app sets.
  */
 public class MediaRouteButton extends View {
     private Drawable remoteIndicator;
+    private Runnable routeChoice;
 
     public MediaRouteButton(Context context) {
         this(context, null);
@@ -32,6 +34,21 @@ public class MediaRouteButton extends View {
         setMinimumHeight(a.getDimensionPixelSize(R.styleable.MediaRouteButton_android_minHeight, 0));
         setRemoteIndicatorDrawable(a.getDrawable(R.styleable.MediaRouteButton_externalRouteEnabledDrawable));
         a.recycle();
+    }
+
+    /** Stands in for setRouteSelector(): what choosing the found device in the route dialog does. */
+    public void setRouteChoice(Runnable routeChoice) {
+        this.routeChoice = routeChoice;
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (routeChoice == null) {
+            return handled;
+        }
+        routeChoice.run();
+        return true;
     }
 
     public void setRemoteIndicatorDrawable(Drawable drawable) {

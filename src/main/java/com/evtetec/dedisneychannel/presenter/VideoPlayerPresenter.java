@@ -44,6 +44,7 @@ import com.evtetec.dedisneychannel.view.adapters.ShowPagerAdapter;
 import com.evtetec.dedisneychannel.view.entities.Theme;
 import com.evtetec.dedisneychannel.view.interfaces.IVideoPlayerActivity;
 import com.evtetec.dedisneychannel.view.utils.ResourceUtils;
+import com.evtetec.dedisneychannel.view.video.VideoUtils;
 import com.evtetec.dedisneychannel.view.widgets.RatingDialog;
 
 import io.reactivex.Completable;
@@ -69,10 +70,6 @@ import timber.log.Timber;
  * and controls timers, playback URL resolution, favourites and analytics.
  */
 public class VideoPlayerPresenter extends ResourceProvidingPresenter<IVideoPlayerActivity> {
-    /**
-     * %1$s receives the Kaltura entry id of the item to play.
-     */
-    private static final String PLAYBACK_URL_TEMPLATE = "https://cdnapisec.kaltura.com/p/YOUR_PARTNER_ID/sp/YOUR_SUB_PARTNER_ID/playManifest/entryId/%1$s/format/applehttp/protocol/http/a.m3u8?UMBEPARAMplatform=mobile-android";
     /**
      * The live show is always inserted at index 0 of the pager, and tryApplyRestrictions removes
      * it from that same index.
@@ -187,7 +184,7 @@ public class VideoPlayerPresenter extends ResourceProvidingPresenter<IVideoPlaye
         reloadShowPagerAdapterItems(contentItem);
         cancelPageAdapterTimer();
 
-        String url = String.format(PLAYBACK_URL_TEMPLATE, contentItem.getKalturaId());
+        String url = VideoUtils.getPlaybackUrlWithKalturaId(contentItem.getKalturaId());
 
         escapeRedirectUrl(url, () -> {
             setKalturaToShowAds(contentItem);

@@ -25,6 +25,7 @@ import com.evtetec.dedisneychannel.R;
 import com.evtetec.dedisneychannel.analytics.omniture.OmnitureBackend;
 import com.evtetec.dedisneychannel.analytics.omniture.event.NetworkErrorPageEvent;
 import com.evtetec.dedisneychannel.analytics.omniture.legacy.OmnitureUtils;
+import com.evtetec.dedisneychannel.analytics.nielsen.NielsenManager;
 import com.evtetec.dedisneychannel.analytics.omniture.listener.MainPagerAnalyticsListener;
 import com.evtetec.dedisneychannel.model.ConnectionManager;
 import com.evtetec.dedisneychannel.model.EmpathyEngine;
@@ -70,6 +71,7 @@ import com.evtetec.dedisneychannel.view.widgets.RatingDialog;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.hannesdorfmann.mosby.mvp.MvpActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
@@ -161,6 +163,8 @@ public class MainActivity extends MvpActivity<IMainActivity, MainPresenter> impl
             getPresenter().showMediaRouteButton();
         }
 
+        // Built for the market of the loaded feed; none where its feed switches Nielsen off.
+        NielsenManager.getInstance().initializeAppSDK(getApplicationContext());
         getPresenter().subscribeToNetworkStateChanges();
         getPresenter().startFullScreenNativeAdsTimer();
         ScreenManager.getInstance().setScreen(PAGE_TAGS[PAGE_HOME], true);
@@ -339,10 +343,11 @@ public class MainActivity extends MvpActivity<IMainActivity, MainPresenter> impl
     }
 
     /**
-     * A first positive empathy result asks for a rating, once per installation.
+     * A first positive empathy result asks for a rating, once per installation. Results come from
+     * background threads, often several at once: taken one by one on the main thread.
      */
     private void bindEmpathyEngine() {
-        compositeDisposable.add(EmpathyEngine.getInstance().getEmpathyEngineResultSubject().subscribe(result -> {
+        compositeDisposable.add(EmpathyEngine.getInstance().getEmpathyEngineResultSubject().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             switch (result.getResultType()) {
                 case POSITIVE:
                     if (!AppConf.getInstance().isEmpathyEnginePositiveFired()) {

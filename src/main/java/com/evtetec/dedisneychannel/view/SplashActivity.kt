@@ -7,11 +7,13 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.widget.TextView
+import com.evtetec.dedisneychannel.DisneyChannelApp
 import com.evtetec.dedisneychannel.R
 import com.evtetec.dedisneychannel.analytics.omniture.event.NetworkErrorPageEvent.ErrorType
 import com.evtetec.dedisneychannel.model.ContentManager
 import com.evtetec.dedisneychannel.model.utils.LocaleHelper
 import com.evtetec.dedisneychannel.presenter.SplashPresenter
+import com.evtetec.dedisneychannel.view.deeplink.DeepLinkHelper
 import com.evtetec.dedisneychannel.view.fragments.ApiErrorFragment
 import com.evtetec.dedisneychannel.view.fragments.CountryFragment
 import com.evtetec.dedisneychannel.view.interfaces.SplashView
@@ -86,6 +88,9 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        // A deep link waits in the application until the home page has loaded, also when the
+        // country choice starts the splash again without it.
+        DeepLinkHelper.createDeepLink(intent.data)?.let { DisneyChannelApp.getInstance().setDeepLink(it) }
 
         // With a known locale the data load starts at once; otherwise the country picker is shown
         // first and no download or animation starts here.
@@ -172,7 +177,8 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
 
     // Moving to new Activity
     private fun startMainActivity() {
-        val intent = Intent(this, MainActivity::class.java)
+        // The link also goes on to the main screen, which opens it at once when already running.
+        val intent = Intent(this, MainActivity::class.java).setData(this.intent.data)
         startActivity(intent)
         // Finishing the splash removes it from the back stack, so back from MainActivity does not
         // return here.

@@ -1793,6 +1793,7 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
 
     @Override
     public void onLikePressed() {
+        this.getPresenter().likePressed(this.item, this.isLiked);
         this.isLiked = !this.isLiked;
         this.updateFavoriteButtonImageResource();
     }

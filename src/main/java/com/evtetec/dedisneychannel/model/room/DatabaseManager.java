@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.joda.time.DateTime;
 
@@ -175,13 +176,14 @@ public class DatabaseManager implements LocalStorageManager {
     }
 
     public static Flowable<ContentItem> getContentItemById(String id) {
-        // Same first-or-empty unwrapping as getContentItemByCoreId, but matched on id.
+        // The first item matched on id; no match is an error (the view deep link reports it), as
+        // the query never completes and an empty result would go unnoticed.
         return addShows(AppDatabase.getInstance().contentItemDao().getContentItemsById(id))
                 .flatMap(contentItems -> {
                     if (contentItems.size() > 0) {
                         return Flowable.just(contentItems.get(0));
                     } else {
-                        return Flowable.empty();
+                        return Flowable.error(new NoSuchElementException(id));
                     }
                 });
     }

@@ -62,7 +62,8 @@ public class WebvttLoader {
 
     private void fireOnWebvttLoaded() {
         Log.d(DEBUG_TAG, "listeners " + mListeners);
-        for (WebvttLoaderListener l : this.mListeners) {
+        // A copy, as listeners remove themselves when they hear of the load.
+        for (WebvttLoaderListener l : new ArrayList<>(this.mListeners)) {
             l.onWebvttLoaded(this, this.mSubtitle);
         }
     }

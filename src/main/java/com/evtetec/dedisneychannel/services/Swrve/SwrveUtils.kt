@@ -16,6 +16,7 @@ import com.swrve.sdk.config.SwrveConfig
 
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import java.net.URL
 
 import timber.log.Timber
 
@@ -43,6 +44,10 @@ class SwrveUtils {
 
     private fun createSwrveConfig(context: Context): SwrveConfig {
         val swrveConfig = SwrveConfig()
+        // Swrve's hosts are set from resources, like the app's other hosts
+        swrveConfig.setEventsUrl(URL(context.getString(R.string.SWRVE_EVENTS_URL)))
+        swrveConfig.setContentUrl(URL(context.getString(R.string.SWRVE_CONTENT_URL)))
+        swrveConfig.setIdentityUrl(URL(context.getString(R.string.SWRVE_IDENTITY_URL)))
 
         // Create channel for app with default importance level
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

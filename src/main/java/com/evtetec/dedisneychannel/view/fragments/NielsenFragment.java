@@ -230,7 +230,7 @@ public class NielsenFragment extends MvpFragment<NielsenView, NielsenPresenter> 
         {
             // Runs on the timer thread, so the page is loaded through runOnUiThread; getActivity()
             // returns null once the fragment is detached.
-            String url = NielsenManager.getInstance().provideAppSDK().userOptOutURLString();
+            String url = optOutUrl = NielsenManager.getInstance().provideAppSDK().userOptOutURLString();
 
             if (url != null && !url.equals("")) {
                 getActivity().runOnUiThread(() -> loadUrl());

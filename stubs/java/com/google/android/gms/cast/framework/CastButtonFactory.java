@@ -16,7 +16,7 @@ public final class CastButtonFactory {
 
     public static void setUpMediaRouteButton(Context context, MediaRouteButton button) {
         SessionManager sessionManager = CastContext.getSharedInstance(context).getSessionManager();
-        button.setOnClickListener(v -> sessionManager.startSession());
+        button.setRouteChoice(sessionManager::startSession);
     }
 
     /** The menu item stays as the menu declares it; a click on it connects as the button does. */

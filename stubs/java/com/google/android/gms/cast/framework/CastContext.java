@@ -2,6 +2,7 @@
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.google.android.gms.cast.CastDevice;
 
@@ -9,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The process-wide cast state. No device is found
+ * The process-wide cast state, with the options of the OptionsProvider that the app's manifest
+ * names (meta-data OPTIONS_PROVIDER_CLASS_NAME). No device is found
  * unless a caller sets one with setDevice(); then SessionManager.startSession() connects to it.
  */
 public class CastContext {
@@ -19,15 +21,29 @@ public class CastContext {
     private final List<CastStateListener> listeners = new ArrayList<>();
     private CastDevice device;
     private int castState = CastState.NO_DEVICES_AVAILABLE;
+    private final CastOptions castOptions;
 
-    private CastContext() {
+    private CastContext(CastOptions castOptions) {
+        this.castOptions = castOptions;
     }
 
+    /** Throws IllegalStateException, as the framework does, when the manifest names no usable provider. */
     public static synchronized CastContext getSharedInstance(Context context) {
         if (sharedInstance == null) {
-            sharedInstance = new CastContext();
+            try {
+                String provider = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                        PackageManager.GET_META_DATA).metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME");
+                OptionsProvider options = (OptionsProvider) Class.forName(provider).newInstance();
+                sharedInstance = new CastContext(options.getCastOptions(context.getApplicationContext()));
+            } catch (Exception e) {
+                throw new IllegalStateException("Failed to initialize CastContext", e);
+            }
         }
         return sharedInstance;
+    }
+
+    public CastOptions getCastOptions() {
+        return castOptions;
     }
 
     public SessionManager getSessionManager() {
