@@ -49,9 +49,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
-    /** The app's singletons outlive a test: each test starts before the once-only dialogs were shown. */
+    /** The app's singletons outlive a test: each test starts as a fresh install (no country, no once-only dialog shown). */
     @Before
     public void freshInstall() {
+        AppConf.getInstance().reset();
         AppConf.getInstance().setPushNotificationOptoutShown(false);
     }
 
@@ -147,15 +148,12 @@ public class NoticesTest {
         return found;
     }
 
-    /** The first start asks about push notifications; its settings button opens the app's system settings. */
+    /** The first start asks about push notifications; its settings button opens the app's system settings. A country change asks nothing again. */
     @Test
     public void firstStartShowsPushOptOutDialog() throws Exception {
         MainActivity main = startMain();
-        android.support.v7.app.AlertDialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof android.support.v7.app.AlertDialog) dialog = (android.support.v7.app.AlertDialog) shown;
-            if (shown instanceof android.support.v7.app.AlertDialog) System.out.println("PUSHDBG " + ((TextView) shown.findViewById(android.R.id.message)).getText() + " " + (((android.content.ContextWrapper) shown.getContext()).getBaseContext() == main) + " " + shown.isShowing());
-        }
+        assertEquals(1, pushDialogs().size());
+        android.support.v7.app.AlertDialog dialog = pushDialogs().get(0);
         assertTrue(dialog.isShowing());
         assertEquals("Mitteilungen erlauben?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -164,6 +162,24 @@ public class NoticesTest {
         Intent settings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + main.getPackageName(), settings.getDataString());
-        assertTrue(AppConf.getInstance().isPushNotificationOptoutShown());
+
+        // the country change replaces the stored texts while this screen still shows
+        main.findViewById(R.id.settingsButton).performClick();
+        AppRunner.settle();
+        main.findViewById(R.id.countryButton).performClick();
+        AppRunner.settle();
+        main.findViewById(R.id.es_country_button).performClick();
+        AppRunner.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertEquals(1, pushDialogs().size());
+    }
+
+    private static List<android.support.v7.app.AlertDialog> pushDialogs() {
+        List<android.support.v7.app.AlertDialog> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.support.v7.app.AlertDialog) found.add((android.support.v7.app.AlertDialog) dialog);
+        }
+        return found;
     }
 }

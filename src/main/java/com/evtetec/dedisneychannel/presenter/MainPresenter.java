@@ -465,7 +465,9 @@ public class MainPresenter extends ResourceProvidingPresenter<IMainActivity> {
     }
 
     public void initializePushNotificationOptout(List<String> keys, HashMap<String, Integer> stringsMapping) {
-        Disposable subscription = TextManager.getInstance().getTexts(keys, stringsMapping)
+        // The texts go on emitting on every change of the stored texts (e.g. a country change,
+        // with keys already used up): one dialog takes the first texts only.
+        Disposable subscription = TextManager.getInstance().getTexts(keys, stringsMapping).take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(texts -> {
@@ -498,7 +500,7 @@ public class MainPresenter extends ResourceProvidingPresenter<IMainActivity> {
     }
 
     public void initializeRating(List<String> keys, HashMap<String, Integer> stringsMapping) {
-        Disposable subscription = TextManager.getInstance().getTexts(keys, stringsMapping)
+        Disposable subscription = TextManager.getInstance().getTexts(keys, stringsMapping).take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(texts -> {
