@@ -10,7 +10,6 @@ import com.evtetec.dedisneychannel.model.room.entities.ContentItem;
 import com.evtetec.dedisneychannel.view.GameDetailActivity;
 import com.evtetec.dedisneychannel.view.MainActivity;
 import com.evtetec.dedisneychannel.view.SocialDetailActivity;
-import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +33,10 @@ public class GameAndPhotoTest {
         WebView web = detail.findViewById(R.id.activity_game);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.game_detail_ad_player).getVisibility());
         assertNull(Shadows.shadowOf(web).getLastLoadedUrl());
-        // the preroll clip (no ad is served) comes to its end; the player stand-in cannot know its length
-        detail.onStateChanged(Player.STATE_ENDED);
-        AppRunner.settle();
+        // the preroll clip (no ad is served; its playlist lasts 30 s) plays to its end
+        for (int i = 0; i < 3 && Shadows.shadowOf(web).getLastLoadedUrl() == null; i++) {
+            AppRunner.settle();
+        }
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("http://localhost:8089/games/de-show1.html", Shadows.shadowOf(web).getLastLoadedUrl());
 

@@ -9,14 +9,17 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A player that decodes nothing. prepare() goes to
- * buffering and then ready and hands the source's tracks to the track selector; the position runs
- * on the clock while ready and playing, and playback ends at the source's duration when one is
- * known. Listeners hear each change later on the player's looper, as from the real player.
+ * buffering, prepares the source on a loader thread (an HLS source reads its playlist there), then
+ * goes to ready with the source's duration and hands its tracks to the track selector, or reports
+ * the load error and goes idle. The position runs on the clock while ready and playing, and
+ * playback ends at the duration when one is known. Listeners hear each change later on the
+ * player's looper, as from the real player.
  */
 public class SimpleExoPlayer implements Player {
     private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
@@ -28,6 +31,7 @@ public class SimpleExoPlayer implements Player {
 
     private MediaSource source;
     private int state = STATE_IDLE;
+    private long durationMs = C.TIME_UNSET;
     private boolean playWhenReady;
     /** The position at positionClockMs; it moves on from there only while running. */
     private long positionMs;
@@ -44,18 +48,42 @@ public class SimpleExoPlayer implements Player {
         if (resetPosition) {
             positionMs = 0;
         }
+        durationMs = C.TIME_UNSET;
         setState(STATE_BUFFERING);
-        handler.post(() -> {
-            if (source != mediaSource) {
-                return;
+        Thread loader = new Thread(() -> {
+            Exception error = null;
+            try {
+                mediaSource.prepareSource();
+            } catch (IOException | RuntimeException e) {
+                // a source that cannot be read or parsed
+                error = e;
             }
-            TrackGroupArray[] groups = new TrackGroupArray[RENDERER_TYPES.length];
-            for (int i = 0; i < groups.length; i++) {
-                groups[i] = mediaSource.getTrackGroups(RENDERER_TYPES[i]);
+            Exception loadError = error;
+            handler.post(() -> prepared(mediaSource, loadError));
+        }, "ExoPlayer:Loader");
+        loader.setDaemon(true);
+        loader.start();
+    }
+
+    private void prepared(MediaSource mediaSource, Exception loadError) {
+        if (source != mediaSource) {
+            return;
+        }
+        if (loadError != null) {
+            ExoPlaybackException error = new ExoPlaybackException(loadError);
+            for (EventListener listener : listeners) {
+                listener.onPlayerError(error);
             }
-            trackSelector.onTracksMapped(new MappingTrackSelector.MappedTrackInfo(RENDERER_TYPES, groups));
-            setState(STATE_READY);
-        });
+            setState(STATE_IDLE);
+            return;
+        }
+        durationMs = mediaSource.getDurationMs();
+        TrackGroupArray[] groups = new TrackGroupArray[RENDERER_TYPES.length];
+        for (int i = 0; i < groups.length; i++) {
+            groups[i] = mediaSource.getTrackGroups(RENDERER_TYPES[i]);
+        }
+        trackSelector.onTracksMapped(new MappingTrackSelector.MappedTrackInfo(RENDERER_TYPES, groups));
+        setState(STATE_READY);
     }
 
     @Override
@@ -106,7 +134,7 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public long getDuration() {
-        return source == null ? C.TIME_UNSET : source.getDurationMs();
+        return durationMs;
     }
 
     @Override
@@ -130,6 +158,7 @@ public class SimpleExoPlayer implements Player {
         holdPosition();
         handler.removeCallbacksAndMessages(null);
         source = null;
+        durationMs = C.TIME_UNSET;
         state = STATE_IDLE;
     }
 

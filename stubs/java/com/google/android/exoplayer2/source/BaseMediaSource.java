@@ -6,9 +6,12 @@ import android.util.SparseArray;
 
 import com.google.android.exoplayer2.C;
 
+import java.io.IOException;
+
 /**
- * A source for one URI. Nothing is read from the
- * stream, so its duration is unknown and it offers no tracks unless they are set here.
+ * A source for one URI. Unless a subclass reads its
+ * duration when prepared (HLS does), nothing is read from the stream, so its duration is unknown;
+ * it offers no tracks unless they are set here.
  */
 public abstract class BaseMediaSource implements MediaSource {
     private final Uri uri;
@@ -29,6 +32,10 @@ public abstract class BaseMediaSource implements MediaSource {
 
     public void setTrackGroups(int trackType, TrackGroupArray groups) {
         trackGroups.put(trackType, groups);
+    }
+
+    @Override
+    public void prepareSource() throws IOException {
     }
 
     @Override

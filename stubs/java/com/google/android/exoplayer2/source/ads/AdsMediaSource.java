@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
+import java.io.IOException;
+
 /**
  * Content with ads from an AdsLoader. The loader
  * stand-in loads no ad, so this plays the content as it is.
@@ -24,6 +26,11 @@ public final class AdsMediaSource implements MediaSource {
     public AdsMediaSource(MediaSource contentMediaSource, MediaSourceFactory adMediaSourceFactory,
                           AdsLoader adsLoader, ViewGroup adUiViewGroup) {
         this.contentMediaSource = contentMediaSource;
+    }
+
+    @Override
+    public void prepareSource() throws IOException {
+        contentMediaSource.prepareSource();
     }
 
     @Override
