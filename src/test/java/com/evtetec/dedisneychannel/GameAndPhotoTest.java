@@ -1,9 +1,11 @@
 package com.evtetec.dedisneychannel;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtetec.dedisneychannel.model.room.entities.ContentItem;
@@ -33,6 +35,9 @@ public class GameAndPhotoTest {
         WebView web = detail.findViewById(R.id.activity_game);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.game_detail_ad_player).getVisibility());
         assertNull(Shadows.shadowOf(web).getLastLoadedUrl());
+        // the loading spinner shows its frames until the game starts
+        ImageView spinner = detail.findViewById(R.id.game_detail_spinner_animation);
+        assertNotNull(((BitmapDrawable) spinner.getDrawable()).getBitmap());
         // the preroll clip (no ad is served; its playlist lasts 30 s) plays to its end
         for (int i = 0; i < 3 && Shadows.shadowOf(web).getLastLoadedUrl() == null; i++) {
             AppRunner.settle();

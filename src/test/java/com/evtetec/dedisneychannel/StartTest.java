@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.evtetec.dedisneychannel.model.ContentManager;
 import com.evtetec.dedisneychannel.model.config.AppConf;
@@ -86,6 +87,9 @@ public class StartTest {
         ApiServer.stop(8089);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("NETWORK", shownError(splash));
+        // nothing is stored yet: the bundled texts show, not their names
+        assertEquals("Oops", text(splash, R.id.screenTitle));
+        assertTrue(text(splash, com.melrenix.swrvemanager.R.id.message).startsWith("The app could not load"));
 
         ApiServer.start(8089, new File("stubs/api/data"));
         splash.findViewById(R.id.refreshButton).performClick();
@@ -100,6 +104,9 @@ public class StartTest {
         assertEquals("none", LocaleHelper.getLocale());
         List<Activity> shown = AppRunner.start(null, "de", 1);
         assertNotNull(((SplashActivity) shown.get(0)).getSupportFragmentManager().findFragmentByTag(CountryFragment.FRAGMENT_TAG));
+        assertEquals("Choose your country", text(shown.get(0), R.id.screenTitle));
+        assertEquals("Switch the app to Germany?",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(SplashActivity.class, shown.get(1).getClass());
         Activity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(shown.get(1))).setup().get();
         assertTrue(showNames().contains("Show Eins"));
@@ -126,6 +133,10 @@ public class StartTest {
                 .findFragmentByTag(ApiErrorFragment.FRAGMENT_TAG);
         assertNotNull(error);
         return error.getArguments().getString(ApiErrorFragment.ERROR_TYPE);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent awaitStarted(Activity activity) {
