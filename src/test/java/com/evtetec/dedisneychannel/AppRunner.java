@@ -95,6 +95,11 @@ public class AppRunner {
         return out.toString();
     }
 
+    /** The text of the view with this id under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

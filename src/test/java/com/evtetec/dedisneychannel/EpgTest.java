@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evtetec.dedisneychannel.view.MainActivity;
 import com.evtetec.dedisneychannel.view.fragments.EpgOverviewFragment;
@@ -49,32 +48,28 @@ public class EpgTest {
         throw new AssertionError("no EPG page");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Today's schedule shows first; the selector offers today, tomorrow and the weekdays after, and a pick loads that day. */
     @Test
     public void daySelectorLoadsThePickedDay() throws Exception {
         MainActivity main = openEpg();
         View page = epg(main).getView();
         RecyclerView list = page.findViewById(R.id.epgList);
-        assertEquals("Heute", text(page, R.id.epgDaySelector));
+        assertEquals("Heute", AppRunner.text(page, R.id.epgDaySelector));
         assertTrue(list.isShown());
 
         page.findViewById(R.id.epgDaySelectorBg).performClick();
         AppRunner.settle();
         ViewGroup days = page.findViewById(R.id.epgDaysList);
         assertEquals(7 + 1, days.getChildCount()); // days_ahead of the feed, plus today
-        assertEquals("Heute", text(days.getChildAt(0), R.id.epgDaySelectorTextHighlighted));
-        assertEquals("Morgen", text(days.getChildAt(1), R.id.epgDaySelectorText));
+        assertEquals("Heute", AppRunner.text(days.getChildAt(0), R.id.epgDaySelectorTextHighlighted));
+        assertEquals("Morgen", AppRunner.text(days.getChildAt(1), R.id.epgDaySelectorText));
         String inTwoDays = WEEKDAYS[new DateTime().plusDays(2).getDayOfWeek() - 1];
-        assertEquals(inTwoDays, text(days.getChildAt(2), R.id.epgDaySelectorText));
+        assertEquals(inTwoDays, AppRunner.text(days.getChildAt(2), R.id.epgDaySelectorText));
         assertFalse(main.findViewById(R.id.bottomContainer).isShown());
 
         days.getChildAt(2).performClick();
         AppRunner.settle();
-        assertEquals(inTwoDays, text(page, R.id.epgDaySelector));
+        assertEquals(inTwoDays, AppRunner.text(page, R.id.epgDaySelector));
         assertTrue(main.findViewById(R.id.bottomContainer).isShown());
         // the stand-in answers with the asked day's 8 programmes; items of any other day would be dropped
         assertEquals(8, list.getAdapter().getItemCount());
@@ -103,7 +98,7 @@ public class EpgTest {
         AppRunner.settle();
         assertFalse(page.findViewById(R.id.errorContainer).isShown());
         assertTrue(page.findViewById(R.id.epgList).isShown());
-        assertEquals("Morgen", text(page, R.id.epgDaySelector));
+        assertEquals("Morgen", AppRunner.text(page, R.id.epgDaySelector));
         assertEquals(8, ((RecyclerView) page.findViewById(R.id.epgList)).getAdapter().getItemCount());
     }
 }

@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.evtetec.dedisneychannel.analytics.nielsen.NielsenManager;
 import com.evtetec.dedisneychannel.model.config.AppConf;
@@ -63,19 +62,15 @@ public class SettingsTest {
         throw new AssertionError("not shown: " + type.getSimpleName());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Settings show the feed's help links and open them, the version label and, for Germany, the measurement entries. */
     @Test
     public void germanSettingsShowFeedLinksVersionAndMeasurementEntries() throws Exception {
         MainActivity main = openSettings("de");
         View settings = page(main, SettingsFragment.class);
-        assertEquals("Einstellungen", text(settings, R.id.screenTitle));
-        assertEquals("http://localhost:8089/help/publisher.html", text(settings, R.id.publishedByUrlLabel));
-        assertEquals("support@example.com", text(settings, R.id.costumerSupportEmailLabel));
-        assertEquals("Version 1.0.1 (Stg - Debug)", text(settings, R.id.versionLabel));
+        assertEquals("Einstellungen", AppRunner.text(settings, R.id.screenTitle));
+        assertEquals("http://localhost:8089/help/publisher.html", AppRunner.text(settings, R.id.publishedByUrlLabel));
+        assertEquals("support@example.com", AppRunner.text(settings, R.id.costumerSupportEmailLabel));
+        assertEquals("Version 1.0.1 (Stg - Debug)", AppRunner.text(settings, R.id.versionLabel));
         assertTrue(settings.findViewById(R.id.imprint).isShown());
         assertTrue(settings.findViewById(R.id.nielsenButton).isShown());
         assertTrue(settings.findViewById(R.id.infonlineButton).isShown());
@@ -95,7 +90,7 @@ public class SettingsTest {
     @Test
     public void spanishSettingsHideMeasurementEntries() throws Exception {
         View settings = page(openSettings("es"), SettingsFragment.class);
-        assertEquals("Ajustes", text(settings, R.id.screenTitle));
+        assertEquals("Ajustes", AppRunner.text(settings, R.id.screenTitle));
         assertFalse(settings.findViewById(R.id.imprint).isShown());
         assertFalse(settings.findViewById(R.id.nielsenButton).isShown());
         assertFalse(settings.findViewById(R.id.infonlineButton).isShown());
@@ -108,7 +103,7 @@ public class SettingsTest {
         page(main, SettingsFragment.class).findViewById(R.id.nielsenButton).performClick();
         AppRunner.settle();
         View nielsen = page(main, NielsenFragment.class);
-        assertEquals("Über Nielsen", text(nielsen, R.id.screenTitle));
+        assertEquals("Über Nielsen", AppRunner.text(nielsen, R.id.screenTitle));
 
         nielsen.findViewById(R.id.nielsenUrl).performClick();
         WebView web = nielsen.findViewById(R.id.nielsenWebview);

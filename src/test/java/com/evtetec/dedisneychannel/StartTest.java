@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.evtetec.dedisneychannel.model.ContentManager;
 import com.evtetec.dedisneychannel.model.config.AppConf;
@@ -88,8 +87,8 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("NETWORK", shownError(splash));
         // nothing is stored yet: the bundled texts show, not their names
-        assertEquals("Oops", text(splash, R.id.screenTitle));
-        assertTrue(text(splash, com.melrenix.swrvemanager.R.id.message).startsWith("The app could not load"));
+        assertEquals("Oops", AppRunner.text(splash.getWindow().getDecorView(), R.id.screenTitle));
+        assertTrue(AppRunner.text(splash.getWindow().getDecorView(), com.melrenix.swrvemanager.R.id.message).startsWith("The app could not load"));
 
         ApiServer.start(8089, new File("stubs/api/data"));
         splash.findViewById(R.id.refreshButton).performClick();
@@ -104,7 +103,7 @@ public class StartTest {
         assertEquals("none", LocaleHelper.getLocale());
         List<Activity> shown = AppRunner.start(null, "de", 1);
         assertNotNull(((SplashActivity) shown.get(0)).getSupportFragmentManager().findFragmentByTag(CountryFragment.FRAGMENT_TAG));
-        assertEquals("Choose your country", text(shown.get(0), R.id.screenTitle));
+        assertEquals("Choose your country", AppRunner.text(shown.get(0).getWindow().getDecorView(), R.id.screenTitle));
         assertEquals("Switch the app to Germany?",
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(SplashActivity.class, shown.get(1).getClass());
@@ -133,10 +132,6 @@ public class StartTest {
                 .findFragmentByTag(ApiErrorFragment.FRAGMENT_TAG);
         assertNotNull(error);
         return error.getArguments().getString(ApiErrorFragment.ERROR_TYPE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent awaitStarted(Activity activity) {
