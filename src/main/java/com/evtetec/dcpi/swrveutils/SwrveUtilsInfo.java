@@ -65,9 +65,9 @@ public class SwrveUtilsInfo {
         if (!getCachedGIDA().equals(SwrveUtilsInfo.defaultGida)) {
             _utilsInfo.put(GIDA, getCachedGIDA());
         }
-        // getCachedAnID never returns null, so the else branch cannot run and an empty string is
-        // stored when nothing is cached.
-        if (getCachedAnID() != null) {
+        // getCachedAnID returns an empty string when nothing is cached, so an empty value falls
+        // through to the else branch.
+        if (!getCachedAnID().isEmpty()) {
             _utilsInfo.put(ANID, getCachedAnID());
         } else {
             if (Build.MANUFACTURER.equalsIgnoreCase("amazon")) {
