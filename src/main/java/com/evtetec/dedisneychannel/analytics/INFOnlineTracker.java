@@ -44,11 +44,13 @@ public class INFOnlineTracker {
     }
 
     /**
-     * Throws a NullPointerException if init never created an instance or kill has already run.
+     * Does nothing if init never created an instance or kill has already run.
      */
     public static void kill() {
-        instance.currentSession.terminateSession();
-        instance = null;
+        if (isTrackerAlive()) {
+            instance.currentSession.terminateSession();
+            instance = null;
+        }
     }
 
     public static void trackHome() {
