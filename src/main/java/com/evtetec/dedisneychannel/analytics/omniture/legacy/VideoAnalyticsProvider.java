@@ -12,6 +12,7 @@ import com.evtetec.dedisneychannel.model.interfaces.IVideoPlayerCallback;
 import com.evtetec.dedisneychannel.model.room.entities.ContentItem;
 import com.evtetec.dedisneychannel.model.utils.LocaleHelper;
 import com.evtetec.dedisneychannel.view.video.VideoPlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
@@ -621,6 +622,9 @@ public class VideoAnalyticsProvider implements MediaHeartbeat.MediaHeartbeatDele
     // only when the video bitrate of the stream changes.
     @Override
     public void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format formatEvaluated) {
+        if (trackType != C.TRACK_TYPE_VIDEO) {
+            return;
+        }
         // This ensures that when starting we don't generate a BitrateChange event
         if (mIndicatedBitrate != 0 && mIndicatedBitrate != formatEvaluated.bitrate) {
             // A bitrate event fires only after a nonzero bitrate is already known and the format's
