@@ -217,13 +217,14 @@ class CastInternal implements Cast {
 
         private void notifyListeners() {
             // Flag tells subscriptions to defer removal while iterating.
+            boolean wasNotifying = isNotifyingListeners;
             isNotifyingListeners = true;
 
-            Iterator iterator = listeners.iterator();
+            Iterator iterator = new ArrayList<>(listeners).iterator();
             while (iterator.hasNext()) {
                 RemovableCallback callback = (RemovableCallback) iterator.next();
                 if (callback.shouldBeRemoved) {
-                    iterator.remove();
+                    listeners.remove(callback);
                 } else {
                     // Listeners get currentState, which may differ from the framework state that
                     // triggered the update.
@@ -231,7 +232,7 @@ class CastInternal implements Cast {
                 }
             }
 
-            isNotifyingListeners = false;
+            isNotifyingListeners = wasNotifying;
         }
     }
 
