@@ -2,6 +2,7 @@ package com.evtetec.dedisneychannel.model.cast;
 
 import com.evtetec.dedisneychannel.model.cast.model.Media;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.MediaQueue;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
@@ -58,11 +59,15 @@ class PlayerWarehouseInternal implements PlayerWarehouse {
         }
         internalQueue.addAll(mediaList);
 
-        // INVALID_ITEM_ID as the insert point appends at the end. This path never loads, so it
-        // relies on a queue already existing.
-        remoteMediaClient.queueInsertItems(mediaQueueItems,
-                MediaQueueItem.INVALID_ITEM_ID,
-                null);
+        // An empty remote queue is started with a load. Otherwise INVALID_ITEM_ID as the insert
+        // point appends at the end.
+        if (isRemoteQueueEmpty()) {
+            remoteMediaClient.queueLoad(mediaQueueItems, 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null);
+        } else {
+            remoteMediaClient.queueInsertItems(mediaQueueItems,
+                    MediaQueueItem.INVALID_ITEM_ID,
+                    null);
+        }
     }
 
     @Override
@@ -86,7 +91,9 @@ class PlayerWarehouseInternal implements PlayerWarehouse {
             queueItemIds[i] = queueItemId;
         }
 
-        remoteMediaClient.queueRemoveItems(queueItemIds, null);
+        if (queueItemIds.length > 0) {
+            remoteMediaClient.queueRemoveItems(queueItemIds, null);
+        }
 
         internalQueue.removeAll(mediaList);
     }

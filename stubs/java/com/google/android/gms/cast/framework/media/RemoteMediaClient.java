@@ -41,6 +41,19 @@ public class RemoteMediaClient {
         setPlayerState(options.getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
     }
 
+    /** Replaces the queue with the items and starts the one at startIndex, or holds it paused without autoplay. */
+    public void queueLoad(MediaQueueItem[] newItems, int startIndex, int repeatMode, JSONObject customData) {
+        itemIds.clear();
+        items.clear();
+        for (MediaQueueItem item : newItems) {
+            add(items.size(), item);
+        }
+        this.repeatMode = repeatMode;
+        currentIndex = startIndex;
+        position = 0;
+        setPlayerState(newItems[startIndex].getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
+    }
+
     public void queueAppendItem(MediaQueueItem item, JSONObject customData) {
         add(items.size(), item);
     }
