@@ -93,13 +93,13 @@ public class Media {
     }
 
     /**
-     * The queue item's start time is set even when the play position is still the MIN_VALUE
+     * The queue item's start time is set only when the play position is not the MIN_VALUE
      * marker.
      */
     public final MediaQueueItem getAsMediaQueueItem() {
         MediaQueueItem.Builder builder = new MediaQueueItem.Builder(getAsMediaInfo())
-                .setAutoplay(false)
-                .setStartTime(playPosition);
+                .setAutoplay(false);
+        if (isSet(playPosition)) builder.setStartTime(playPosition);
 
         if (isSet(analyticsData)) {
             if (adsUrl != null && !adsUrl.isEmpty()) {
