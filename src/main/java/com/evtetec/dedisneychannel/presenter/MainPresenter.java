@@ -587,6 +587,11 @@ public class MainPresenter extends ResourceProvidingPresenter<IMainActivity> {
                                 });
                         compositeDisposable.add(contentItem);
                     }
+                }, throwable -> {
+                    Timber.e(throwable);
+                    if (isViewAttached()) {
+                        getView().getContentItemFailed();
+                    }
                 });
         compositeDisposable.add(shows);
     }
