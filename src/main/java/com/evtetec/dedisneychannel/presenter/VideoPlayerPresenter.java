@@ -539,7 +539,7 @@ public class VideoPlayerPresenter extends ResourceProvidingPresenter<IVideoPlaye
                     getView().urlRedirectChecked(url);
                 }
             })
-                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribeOn(AndroidSchedulers.mainThread())
                        .subscribe(callback::invoke);
         });
     }
