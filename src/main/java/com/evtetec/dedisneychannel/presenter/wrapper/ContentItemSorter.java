@@ -22,6 +22,10 @@ public class ContentItemSorter implements Function<List<ContentItem>, List<Conte
                 return -1;
             else if (lhs.getPublishedDate() != null && rhs.getPublishedDate() != null) // none are null then:
                 return lhs.getPublishedDate().compareTo(rhs.getPublishedDate());
+            else if (lhs.getPublishedDate() != null)
+                return -1;
+            else if (rhs.getPublishedDate() != null)
+                return 1;
             else return 0; // all else fails
         });
        return contentItems;
