@@ -130,8 +130,8 @@ public class DatabaseManager implements LocalStorageManager {
     @Override
     public Single<List<ContentItem>> getEpgItemsForDate(DateTime date) {
         // The window runs from midnight to 23:59 at the seconds and millis of the given date. The
-        // DAO bounds are exclusive, so an item starting exactly at midnight is missed.
-        return addShows(AppDatabase.getInstance().contentItemDao().getEpgItemsForDate(date.withTimeAtStartOfDay().getMillis(), date.withHourOfDay(23).withMinuteOfHour(59).getMillis())).firstOrError();
+        // DAO bounds are exclusive, so the start is taken a millisecond before midnight.
+        return addShows(AppDatabase.getInstance().contentItemDao().getEpgItemsForDate(date.withTimeAtStartOfDay().minusMillis(1).getMillis(), date.withHourOfDay(23).withMinuteOfHour(59).getMillis())).firstOrError();
     }
 
     /**

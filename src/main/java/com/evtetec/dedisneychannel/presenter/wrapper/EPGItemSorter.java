@@ -30,11 +30,14 @@ public class EPGItemSorter implements Function<List<ContentItem>, List<ContentIt
         if (contentItems != null) {
 
             Collections.sort(contentItems, (lhs, rhs) -> {
-                // Items with no time compare equal to anything, so their sorted place is
-                // undefined.
+                // Items with no time go last.
                 if (lhs.getTime() != null && rhs.getTime() != null) // none are null then:
                     return lhs.getTime().compareTo(rhs.getTime());
-                else return 0; // some is null, can't compare
+                else if (lhs.getTime() != null)
+                    return -1;
+                else if (rhs.getTime() != null)
+                    return 1;
+                else return 0; // both are null, can't compare
             });
 
             // The day is taken in the date's own zone, which may differ from the items' UTC times.
@@ -47,7 +50,7 @@ public class EPGItemSorter implements Function<List<ContentItem>, List<ContentIt
                 DateTime dateTime = contentItem.getTime();
 
                 // The item must be from the same dayOfMonth than ScheduleDate
-                if (dateTime == null || !dateTime.isAfter(dateTimeStart) || !dateTime.isBefore(dateTimeStartNextDay)) {
+                if (dateTime == null || dateTime.isBefore(dateTimeStart) || !dateTime.isBefore(dateTimeStartNextDay)) {
                     continue;
                 }
 
