@@ -45,6 +45,9 @@ public class FullScreenAdTimerService {
     }
 
     public void reset() {
+        if (timerHandler != null && timerRunnable != null) {
+            timerHandler.removeCallbacks(timerRunnable);
+        }
         startTime = -1;
         isTimerDone = false;
         timerHandler = null;
