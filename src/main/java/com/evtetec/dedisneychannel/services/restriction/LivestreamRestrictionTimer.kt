@@ -30,10 +30,17 @@ class LivestreamRestrictionTimer {
         val currentBlackoutSeconds = Period(synchronizedTimeProvider.getNow(), currentBlackoutStart).toStandardSeconds().seconds
 
         // A start at or before now (zero or negative seconds) means today's blackout has already
-        // begun, so the next one is a day later.
+        // begun, so the next one is the first daily start still ahead.
         val isCurrentBlackoutOver = currentBlackoutSeconds in Int.MIN_VALUE..0
 
-        return if (isCurrentBlackoutOver) currentBlackoutStart.plusDays(1) else currentBlackoutStart
+        return if (isCurrentBlackoutOver) nextDailyAfterNow(currentBlackoutStart) else currentBlackoutStart
+    }
+
+    private fun nextDailyAfterNow(time: DateTime): DateTime {
+        var next = time
+        while (Period(synchronizedTimeProvider.getNow(), next).toStandardSeconds().seconds <= 0)
+            next = next.plusDays(1)
+        return next
     }
 
     /**
@@ -74,8 +81,8 @@ class LivestreamRestrictionTimer {
     }
 
     private fun setHideLivestreamTimer(callback: LivestreamRestrictableView) {
-        // Seconds until the blackout ends; a past end gives a zero or negative delay.
-        val diff = Period(synchronizedTimeProvider.getNow(), FskBlackoutRestrictionConfig.timeSpan.to).toStandardSeconds().seconds.toLong()
+        // Seconds until the next blackout end still ahead.
+        val diff = Period(synchronizedTimeProvider.getNow(), nextDailyAfterNow(FskBlackoutRestrictionConfig.timeSpan.to)).toStandardSeconds().seconds.toLong()
         setTimer(diff) {
             callback.restrictLivestream()
             setShowLivestreamTimer(callback)
