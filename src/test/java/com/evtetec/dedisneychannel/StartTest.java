@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.api.ApiServer;
@@ -96,6 +97,15 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), again.getComponent().getClassName());
         Activity next = Robolectric.buildActivity(SplashActivity.class, again).setup().get();
         assertEquals(MainActivity.class.getName(), awaitStarted(next).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void feedFailingWhilePausedShowsErrorOnReturn() {
+        ApiServer.stop(8089);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start();
+        for (int i = 0; i < 5; i++) AppRunner.settle();
+        assertEquals("NETWORK", shownError(splash.resume().get()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.evtetec.dedisneychannel.view.utils.visible
 import com.hannesdorfmann.mosby.mvp.MvpActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_splash.*
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,8 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
      */
     internal var isLoadFinished = false
     private var isLoadSuccessful = false
+    private var pendingError: ErrorType? = null
+    private var animationDisposable: Disposable? = null
     // endregion Fields
 
     /**
@@ -117,6 +120,10 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
         if (isLoadFinished && isLoadSuccessful) {
             startMainActivity()
         }
+        pendingError?.let {
+            pendingError = null
+            showError(it)
+        }
     }
 
     override fun onPause() {
@@ -125,6 +132,11 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
         isAppRunning = false
         presenter.updateTracking(isAppRunning, this)
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        animationDisposable?.dispose()
+        super.onDestroy()
     }
 
     // Data Callbacks
@@ -141,9 +153,11 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
     override fun dataLoadFail(errorType: ErrorType) {
         isLoadFinished = true
 
-        // A failure while paused shows no error, and onResume does not show it later either.
+        // A failure while paused is kept and shown by onResume.
         if (isAppRunning) {
             showError(errorType)
+        } else {
+            pendingError = errorType
         }
     }
 
@@ -168,7 +182,7 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
 
     // Starting and controlling application states
     private fun startAnimation() {
-        splashAnimation
+        animationDisposable = splashAnimation
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { imageResource ->
                     splashBackground.setImageDrawable(imageResource)
