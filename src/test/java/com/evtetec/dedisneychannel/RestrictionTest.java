@@ -86,6 +86,20 @@ public class RestrictionTest {
     }
 
     @Test
+    public void watershedGuardsTheItemChosenInTheOverlay() throws Exception {
+        MainActivity main = PlayerTest.main();
+        main.startVideo(PlayerTest.item("de-31"));
+        VideoPlayerActivity player = PlayerTest.follow(main);
+        ContentItem restricted = PlayerTest.item("de-12");
+        restricted.setKalturaClassificationRating("12A");
+        AppConf.getInstance().setServerTime(DateTime.now().withTime(12, 0, 0, 0));
+        player.onVideoSelected(restricted);
+        AppRunner.settle();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.regionErrorContainer).getVisibility());
+        assertNull(player.getVideoPlayer());
+    }
+
+    @Test
     public void fskBlackoutOpensErrorScreen() throws Exception {
         MainActivity main = PlayerTest.main();
         AppConf.getInstance().setServerTime(DateTime.now());

@@ -964,8 +964,11 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
             this.wasOnCreate = false;
         } else if (this.player != null) {
             this.player.play();
-            // Listeners are attached again on every resume. The listener object is replaced each
-            // time, so removeListeners only detaches the latest one.
+            // Listeners are attached again on every resume. The earlier ones are detached first,
+            // so each event is handled once.
+            this.player.removeCallback(this);
+            this.player.removePlayerEventListener(playerEventListener);
+            this.player.removeBecomingNoisyCallback(this);
             setUpListeners();
         }
         EmpathyEngine.getInstance().onResume();
@@ -995,6 +998,10 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
      * release.
      */
     private void release() {
+        if (mSubtitleRenderer != null) {
+            mSubtitleRenderer.stop();
+            mSubtitleRenderer = null;
+        }
         if (this.player != null) {
             this.removeListeners();
             this.player.release();
@@ -1738,10 +1745,11 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
         this.getPresenter().cancelPageAdapterTimer();
         this.hidePlayerControls();
 
-        // The watershed check runs against the current item before setCurrentItem replaces it with
-        // the new one.
-        if (shouldShowWaterShedError()) {
+        // The watershed check runs against the selected item before setCurrentItem makes it the
+        // current one.
+        if (new RestrictionsService(AppConf.getSynchronizedTimeProvider()).doesWatershedRestrictionApplyTo(item)) {
             showWaterShedError();
+            return;
         }
 
         if (this.player != null && this.player.shouldBePlaying()) {
