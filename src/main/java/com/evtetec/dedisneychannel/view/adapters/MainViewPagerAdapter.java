@@ -3,6 +3,7 @@ package com.evtetec.dedisneychannel.view.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.evtetec.dedisneychannel.view.fragments.EpgOverviewFragment;
 import com.evtetec.dedisneychannel.view.fragments.HomeFragment;
@@ -16,19 +17,21 @@ import com.evtetec.dedisneychannel.view.interfaces.IMainActivity;
 public class MainViewPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * The fragments are created once with the adapter and always returned for their pages, so the
-     * pager never gets a fresh instance from getItem.
+     * The fragments are created once with the adapter and returned for their pages; when the pager
+     * restores earlier instances instead, these fields are switched to the ones it attaches.
      */
     private HomeFragment homeFragment = HomeFragment.Companion.newInstance();
     private ShowOverviewFragment showOverviewFragment = ShowOverviewFragment.Companion.newInstance();
     private EpgOverviewFragment epgOverviewFragment = EpgOverviewFragment.Companion.newInstance();
+    private final EpgOverviewView.EpgOverviewCallback epgOverviewCallback;
 
 
     public MainViewPagerAdapter(FragmentManager fm, IMainActivity mainActivity) {
         super(fm);
         // EPG callbacks forward straight to the activity, so it must outlive this adapter's
         // fragments.
-        epgOverviewFragment.setCallback(getEpgOverviewCallback(mainActivity));
+        epgOverviewCallback = getEpgOverviewCallback(mainActivity);
+        epgOverviewFragment.setCallback(epgOverviewCallback);
     }
 
     @Override
@@ -40,6 +43,26 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return getFragmentForPageAt(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                homeFragment = (HomeFragment) item;
+                break;
+
+            case 1:
+                showOverviewFragment = (ShowOverviewFragment) item;
+                break;
+
+            case 2:
+                epgOverviewFragment = (EpgOverviewFragment) item;
+                epgOverviewFragment.setCallback(epgOverviewCallback);
+                break;
+        }
+        return item;
     }
 
     /**
