@@ -51,7 +51,7 @@ class ShowOverviewAdapter(internal val items: List<UiShowModel>, private val onS
                 // adapterPosition is read at click time, so the current row is passed; it is
                 // NO_POSITION (-1) while the row is being removed.
                 setOnClickListener{
-                    onShowClick(items[adapterPosition])
+                    if (adapterPosition != RecyclerView.NO_POSITION) onShowClick(items[adapterPosition])
                 }
             }
         }
