@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Pages repeat the shows LOOPS_COUNT times, each position mapped back by modulo; with no shows
- * there is one page and getItem returns null for it.
+ * there is one page and getItem returns an empty fragment for it.
  */
 public class ShowPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -54,7 +54,7 @@ public class ShowPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
 
         if (items == null || items.size() <= 0)
-            return null;
+            return new Fragment();
         position = position % items.size();
         ShowVideos videos = items.get(position);
         if (videos == null)
