@@ -122,9 +122,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // Live and current-show modes add one extra row ahead of the items. Example: with 3 items
-        // in current-show mode there are 4 rows, and row 1 and row 0 share items[0].
-        if (!isCurrentShow && !isLive)
+        // Live mode, and current-show mode once items exist, add one extra row ahead of the items.
+        // Example: with 3 items in current-show mode there are 4 rows, and row 1 and row 0 share
+        // items[0].
+        if ((!isCurrentShow || items.isEmpty()) && !isLive)
             return items.size();
         else
             return items.size() + 1;
@@ -162,8 +163,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case PLAYING_ITEM: {
-                // The control and playing rows both read items[0], so an empty list throws when
-                // these rows are bound.
+                // The control and playing rows both read items[0]; they exist only once items do.
                 bindPlayingItem((PlayingItemHolder) holder, 0);
             }
 
@@ -380,6 +380,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.startingInContainer.setVisibility(View.GONE);
             holder.counterContainer.setVisibility(View.GONE);
+            holder.startingInContainer.setTag(null);
         }
 
         // The item is captured at bind time, so a tap reports the entry the row showed when it was
@@ -443,17 +444,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Only row 0 is refreshed, even though this changes the row count and every row's type.
+     * Every row is refreshed, since this changes the row count and every row's type.
      */
     public void setCurrentShow(boolean isCurrentShow) {
         this.isCurrentShow = isCurrentShow;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     /**
-     * The list is cleared without a removal notification. Each item is then announced one at a
-     * time as an insert at the last row. A null list clears everything and triggers a full
-     * refresh.
+     * The list is replaced and a full refresh is triggered. A null list clears everything and
+     * triggers a full refresh.
      */
     public void setItems(List<ContentItem> items) {
         this.items.clear();
@@ -461,11 +461,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (items != null) {
             for (ContentItem itemModel : items) {
                 this.items.add(itemModel);
-                notifyItemInserted(getItemCount() - 1);
             }
-        } else {
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
