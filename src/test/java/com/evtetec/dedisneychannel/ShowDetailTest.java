@@ -12,6 +12,7 @@ import com.evtetec.dedisneychannel.model.room.entities.Show;
 import com.evtetec.dedisneychannel.view.MainActivity;
 import com.evtetec.dedisneychannel.view.VideoPlayerActivity;
 import com.evtetec.dedisneychannel.view.adapters.ShowDetailAdapter;
+import com.evtetec.dedisneychannel.view.deeplink.DeepLinkHelper;
 import com.evtetec.dedisneychannel.view.fragments.ShowDetailFragment;
 
 import io.reactivex.schedulers.Schedulers;
@@ -64,6 +65,12 @@ public class ShowDetailTest {
         MainActivity main = main("disneychannelfta://view/s1?filter=game");
         assertEquals("show1", detail(main).getArguments().<Show>getParcelable("show").getId());
         assertEquals(Arrays.asList("de-show1-game-3"), items(main));
+    }
+
+    @Test
+    public void viewLinkIdIsItsPathAlone() {
+        assertEquals("s1", DeepLinkHelper.createDeepLink(Uri.parse("disneychannelfta://view/s1?utm_source=mail#top")).getId());
+        assertEquals("", DeepLinkHelper.createDeepLink(Uri.parse("disneychannelfta://view")).getId());
     }
 
     @Test

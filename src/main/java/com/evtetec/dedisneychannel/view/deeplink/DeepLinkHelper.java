@@ -73,9 +73,10 @@ public class DeepLinkHelper {
                 deepLink.setUnlockCode(unlockCode);
             }
             if (filter == null && unlockCode == null && deepLink.getActionType() == DisneyChannelDeepLink.ActionType.VIEW) {
-                // length of PREFIX_ACTION_VIEW
-                int index = 24;
-                String id = Uri.decode(uri.toString().substring(index));
+                // skip the leading "/" of the encoded path
+                int index = 1;
+                String path = uri.getEncodedPath();
+                String id = path == null || path.length() < index ? "" : Uri.decode(path.substring(index));
                 if (id.endsWith("/")) {
                     id = id.substring(0, id.length() - 1);
                 }
