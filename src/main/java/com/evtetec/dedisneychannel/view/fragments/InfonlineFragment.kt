@@ -68,9 +68,13 @@ class InfonlineFragment : Fragment() {
         setupOptOutSwitch()
     }
 
+    override fun onDestroyView() {
+        // Disposed with the view, so a result arriving later cannot touch the synthetic views.
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // Disposed only in onDestroy, so a result arriving after the view is destroyed can still
-        // touch the synthetic views.
         disposable?.dispose()
         super.onDestroy()
     }
