@@ -232,8 +232,11 @@ public class NielsenFragment extends MvpFragment<NielsenView, NielsenPresenter> 
             // returns null once the fragment is detached.
             String url = optOutUrl = NielsenManager.getInstance().provideAppSDK().userOptOutURLString();
 
+            Activity activity = getActivity();
             if (url != null && !url.equals("")) {
-                getActivity().runOnUiThread(() -> loadUrl());
+                if (activity != null) {
+                    activity.runOnUiThread(() -> loadUrl());
+                }
             }else {
                 Timber.d("store not ready ... wait 1000");
                 Timer timer = new Timer();
