@@ -41,8 +41,7 @@ public class CrossDissolveImage {
      */
     private ArrayList<ImageView> mImageViews;
     /**
-     * Set only by the single-argument changeImage; the two-argument variant reads it but never
-     * updates it.
+     * Set by both changeImage variants before they load.
      */
     private String mLastLoadedUrl;
     private ImageView mBlurImageView;
@@ -86,12 +85,13 @@ public class CrossDissolveImage {
 
         Timber.i("changeImage " + imageUrl);
 
-        // A repeated URL is ignored, but since this method never records the URL, the check only
-        // matches what the other overload loaded last.
+        // A repeated URL is ignored; both overloads record the URL they load.
         if (mLastLoadedUrl != null && mLastLoadedUrl.equals(imageUrl)) {
             Timber.i("same image as before " + mLastLoadedUrl);
             return;
         }
+
+        mLastLoadedUrl = imageUrl;
 
         // Create new image view
         final ImageView target = createImageView();
@@ -144,7 +144,9 @@ public class CrossDissolveImage {
                             animator.removeAllListeners();
 
                             // Retries the same URL through the other overload, which has an error
-                            // placeholder; that call adds yet another view on top.
+                            // placeholder; that call adds yet another view on top. The recorded
+                            // URL is cleared so the retry is not skipped as a repeat.
+                            mLastLoadedUrl = null;
                             changeImage(imageUrl);
                         }
 
@@ -217,8 +219,8 @@ public class CrossDissolveImage {
     }
 
     /**
-     * Same cross-dissolve as above but records the URL, uses Glide's default disk caching and
-     * falls back to the placeholder drawable on error.
+     * Same cross-dissolve as above but uses Glide's default disk caching and falls back to the
+     * placeholder drawable on error.
      */
     public void changeImage(final String imageUrl) {
 
@@ -300,7 +302,9 @@ public class CrossDissolveImage {
     public void applyBlur(int animationDuration) {
         // We have already a blurry image;
         if (mBlurImageView != null) {
-            // Only one overlay is kept; an existing one is removed without animation.
+            // Only one overlay is kept; an existing one is removed without animation, and any
+            // pending fade-out listener is detached from it first.
+            mBlurImageView.animate().setListener(null);
             mHolder.removeView(mBlurImageView);
             mBlurImageView = null;
         }
@@ -330,7 +334,7 @@ public class CrossDissolveImage {
         // replaces any fade-in still running.
         mBlurImageView.clearAnimation();
         // The shared listener removes the view and nulls the field when the fade ends; applyBlur
-        // called in between sets a new view, which that end callback then removes.
+        // called in between detaches the listener from the old view before setting a new one.
         mBlurImageView.animate().alpha(0.0f).setDuration(animationDuration).setListener(mBlurAnimationlistener);
     }
 
