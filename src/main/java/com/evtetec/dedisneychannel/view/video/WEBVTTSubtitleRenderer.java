@@ -46,6 +46,9 @@ public class WEBVTTSubtitleRenderer implements WebvttLoader.WebvttLoaderListener
         // A null subtitle means loading failed, and listeners get the loader's last exception
         // message.
         if (sub == null) {
+            if (mListeners == null) {
+                return;
+            }
             for (WEBVTTSubtitleRendererListener l : mListeners) {
                 l.onWEBVTTError(this, loader.getLastException().getMessage());
             }
