@@ -115,12 +115,11 @@ public class InfoDialogFragment extends DialogFragment {
                     if (textList.size() == 2) {
                         alertText.setText(textList.get("connection_changed") + " " + textList.get(messageKey));
                     } else {
-                        // The message part is appended as the raw fallback value, not resolved
-                        // through LocaleHelper like the prefix.
-                        alertText.setText(LocaleHelper.getString((Integer) defaultValues.get("connection_changed")) + " " + defaultValues.get(messageKey));
+                        // The message part is resolved through LocaleHelper like the prefix.
+                        alertText.setText(LocaleHelper.getString((Integer) defaultValues.get("connection_changed")) + " " + LocaleHelper.getString((Integer) defaultValues.get(messageKey)));
                     }
                 }, throwable -> {
-                    alertText.setText(LocaleHelper.getString((Integer) defaultValues.get("connection_changed")) + " " + defaultValues.get(messageKey));
+                    alertText.setText(LocaleHelper.getString((Integer) defaultValues.get("connection_changed")) + " " + LocaleHelper.getString((Integer) defaultValues.get(messageKey)));
                 });
         compositeDisposable.add(disposable);
     }
