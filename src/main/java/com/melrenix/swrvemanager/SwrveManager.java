@@ -548,11 +548,11 @@ public class SwrveManager implements ISwrveManager {
                 return;
             }
 
+            if (lastKey != null) {
+                key = String.format("%s|%s", lastKey, key);
+            }
             // Only HashMap values are recursed into. Other Map types are stored through toString.
             if (entry.getValue() instanceof HashMap) {
-                if (lastKey != null) {
-                    key = String.format("{0}|{1}", lastKey, key);
-                }
                 FlattenPayload(flatPayload, (HashMap<String, Object>) entry.getValue(), key);
             } else {
                 flatPayload.put(key, entry.getValue().toString());
