@@ -106,8 +106,8 @@ public class StoreAsyncTask extends AsyncTask<String,Integer,String> {
         }
         catch (Exception e) {
             Log.d(TAG, "HttpURLConnection exception");
-            // getMessage may be null, which makes Log.d throw on the background thread.
-            Log.d(TAG, e.getMessage());
+            // getMessage may be null, so it is converted to a string before logging.
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
 
         Log.d(TAG, "body " + result);
