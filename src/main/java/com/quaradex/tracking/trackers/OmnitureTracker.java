@@ -190,8 +190,8 @@ public class OmnitureTracker implements CTOLogger
             if (mSection.equals("TOUR"))
             {
                 // For TOUR the step is the last colon-separated part after its first nine
-                // characters; a shorter part throws StringIndexOutOfBoundsException, which this
-                // catch does not handle.
+                // characters; a shorter part throws StringIndexOutOfBoundsException, which the
+                // catch below handles by skipping the hit.
                 String[] ary = location.split(":");
 
                 int length = 0;
@@ -287,7 +287,7 @@ public class OmnitureTracker implements CTOLogger
             // previous.
             mPreviousPageLocation = location;
         }
-        catch (JSONException e)
+        catch (JSONException | StringIndexOutOfBoundsException e)
         {
             e.printStackTrace();
         }
