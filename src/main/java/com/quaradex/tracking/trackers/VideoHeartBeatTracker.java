@@ -132,7 +132,7 @@ public class VideoHeartBeatTracker implements CTOMediaPlayerEventsLogger, MediaH
 
         //CHAPTER START
 
-        mChapterMediaObject = MediaHeartbeat.createChapterObject(mediaTitle, 1L, duration, mStartupTime);
+        mChapterMediaObject = MediaHeartbeat.createChapterObject(mediaTitle, 1L, duration, 0.0);
         mediaHeartbeat.trackEvent(MediaHeartbeat.Event.ChapterStart, mChapterMediaObject , new HashMap<>());
 
     }
