@@ -620,6 +620,8 @@ public class VideoPlayerActivity extends Activity
 			// choice.
 			mSelectedSubtitleKey = mDefaultLanguage;
 
+			activityIsActive = true;
+
 			// A missing id, or the string "null", ends in ERROR before anything is loaded.
 			if (mVideoId == null || mVideoId.equals("null"))// Video id was not passed
 			{
@@ -865,7 +867,7 @@ public class VideoPlayerActivity extends Activity
 		}
 
 		
-		this.akaPlugin.handleEnterBackground();
+		if (this.akaPlugin != null) this.akaPlugin.handleEnterBackground();
 		
 		if (mAudioLanguageDialog != null) 
 		{
@@ -921,7 +923,7 @@ public class VideoPlayerActivity extends Activity
 
 		// Set on every resume so that READY can restore an interrupted ad.
 		activityIsRestarted = true;
-		this.akaPlugin.handleResume(false);
+		if (this.akaPlugin != null) this.akaPlugin.handleResume(false);
 
 		if( mAdPlayer != null && mAdsManager != null && mPlayerState == PlaybackState.AD_START){
 			mAdsManager.resume();
@@ -2418,7 +2420,7 @@ public class VideoPlayerActivity extends Activity
 
                 case WAITING:
 					hideProgressDialog();
-                	this.akaPlugin.handleBufferStart();
+                	if (this.akaPlugin != null) this.akaPlugin.handleBufferStart();
                 	
                     if( ! isConnected() )
         			{
@@ -2435,13 +2437,15 @@ public class VideoPlayerActivity extends Activity
 
                 case PLAY:
                     hideProgressDialog();
-                    this.akaPlugin.handleBufferEnd();
-                    this.akaPlugin.handlePlay();
+                    if (this.akaPlugin != null) {
+                        this.akaPlugin.handleBufferEnd();
+                        this.akaPlugin.handlePlay();
+                    }
                     break;
 
 				case PAUSE:
 					hideProgressDialog();
-					this.akaPlugin.handlePause();
+					if (this.akaPlugin != null) this.akaPlugin.handlePause();
 					break;
                     
                 case STOP:
