@@ -127,9 +127,8 @@ public class WEBVTTSubtitleRenderer implements WebvttLoader.WebvttLoaderListener
         mTextView = null;
         mPlayer = null;
         mStopped = true;
-        // After stop(), mListeners is null, so addListener, removeListener or a later loader
-        // callback throw NullPointerException.
-        mListeners = null;
+        // After stop(), mListeners is empty, so a later loader callback notifies no listener.
+        mListeners.clear();
 
     }
     public void addListener(WEBVTTSubtitleRendererListener listener){
