@@ -116,10 +116,10 @@ public class InfoDialogFragment extends DialogFragment {
                         alertText.setText(textList.get("connection_changed") + " " + textList.get(messageKey));
                     } else {
                         // The message part is resolved through LocaleHelper like the prefix.
-                        alertText.setText(LocaleHelper.getString((Integer) defaultValues.get("connection_changed")) + " " + LocaleHelper.getString((Integer) defaultValues.get(messageKey)));
+                        alertText.setText(LocaleHelper.getString(defaultValues.get("connection_changed")) + " " + LocaleHelper.getString(defaultValues.get(messageKey)));
                     }
                 }, throwable -> {
-                    alertText.setText(LocaleHelper.getString((Integer) defaultValues.get("connection_changed")) + " " + LocaleHelper.getString((Integer) defaultValues.get(messageKey)));
+                    alertText.setText(LocaleHelper.getString(defaultValues.get("connection_changed")) + " " + LocaleHelper.getString(defaultValues.get(messageKey)));
                 });
         compositeDisposable.add(disposable);
     }
