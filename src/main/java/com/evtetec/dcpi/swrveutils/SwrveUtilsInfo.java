@@ -58,9 +58,9 @@ public class SwrveUtilsInfo {
     private static Map<String, Object> init(Context context) {
         _context = context;
         // The preferences must load before the getCached calls below, which read mUserPrefs.
-        mUserPrefs = context.getSharedPreferences(USER_PREFS,0);
+        mUserPrefs = context.getSharedPreferences(USER_PREFS,Context.MODE_PRIVATE);
         _utilsInfo = Collections.synchronizedMap(new HashMap<String, Object>());
-        mUserPrefs = context.getSharedPreferences(USER_PREFS,0);
+        mUserPrefs = context.getSharedPreferences(USER_PREFS,Context.MODE_PRIVATE);
         _utilsInfo.put(ISLAT, getCachedIsLat());
         if (!getCachedGIDA().equals(SwrveUtilsInfo.defaultGida)) {
             _utilsInfo.put(GIDA, getCachedGIDA());

@@ -161,9 +161,9 @@ public class INFOnlineTracker {
     }
     private static boolean isInfonlineOn() {
         // The preference defaults to true, so tracking is on until it is explicitly stored as
-        // false. Mode 0 is MODE_PRIVATE.
+        // false.
         return DisneyChannelApp.getContext()
-                               .getSharedPreferences("myPrefs", 0)
+                               .getSharedPreferences("myPrefs", Context.MODE_PRIVATE)
                                .getBoolean("infonline_state", true);
     }
 

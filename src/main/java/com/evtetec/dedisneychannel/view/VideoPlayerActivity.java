@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -510,13 +512,12 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
     }
 
     private void requestFullScreen() {
-        // Flag 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, which
-        // is why requestFullScreen runs first in onCreate.
-        this.requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the display stays on during
-        // playback.
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().addFlags(128);
+        // The feature has to be requested before setContentView, which is why requestFullScreen
+        // runs first in onCreate.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The display stays on during playback.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void setupItemFromBundle() {

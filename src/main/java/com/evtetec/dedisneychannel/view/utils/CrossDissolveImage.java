@@ -61,9 +61,7 @@ public class CrossDissolveImage {
 
     private RelativeLayout.LayoutParams createLayoutParameters() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // Passing -1 as the subject is the RelativeLayout TRUE value for a verb rule such as
-        // CENTER_IN_PARENT.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         return params;
     }
 
