@@ -379,9 +379,8 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
         this.videoAnalyticsProvider = VideoAnalyticsProvider.getInstance();
         this.progressOffset = ScreenUtils.convertDpToPixel(36.0f);
         this.mgr = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-        // Requests focus on stream 3 (STREAM_MUSIC) with duration 1 (AUDIOFOCUS_GAIN). Focus
-        // changes are answered in onAudioFocusChange and abandoned in onDestroy.
-        this.mgr.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, 3, 1);
+        // Focus changes are answered in onAudioFocusChange and abandoned in onDestroy.
+        this.mgr.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // This can call closeActivity when the item is missing. onCreate still goes on to the null
         // check below, which closes again instead of touching the item.
         setupItemFromBundle();
@@ -1523,16 +1522,15 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
         if (this.player != null) {
             getPresenter().resetHideOverlayTimer();
             final SingleValueProvider<String> buttonNameProvider = ProviderFactory.INSTANCE.getProviderOf(ProviderFactory.ProviderType.BUTTON);
-            // Stream 3 is STREAM_MUSIC. Muting stores the current volume so that unmute can
-            // restore it.
-            final int currentVolume = this.mgr.getStreamVolume(3);
+            // Muting stores the current volume so that unmute can restore it.
+            final int currentVolume = this.mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (currentVolume == 0) {
-                this.mgr.setStreamVolume(3, getVolumeForUnMute(), 0);
+                this.mgr.setStreamVolume(AudioManager.STREAM_MUSIC, getVolumeForUnMute(), 0);
                 this.setMuteIcon(false);
                 buttonNameProvider.setValue(ButtonName.FULLSCREEN_VIDEO_UNMUTE.getValue());
             } else {
                 this.volumeForUnmute = currentVolume;
-                this.mgr.setStreamVolume(3, 0, 0);
+                this.mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 this.setMuteIcon(true);
                 buttonNameProvider.setValue(ButtonName.FULLSCREEN_VIDEO_MUTE.getValue());
             }
@@ -1549,7 +1547,7 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
     }
 
     private void onVolumeChanged() {
-        if (((AudioManager) this.getSystemService(AUDIO_SERVICE)).getStreamVolume(3) == 0) {
+        if (((AudioManager) this.getSystemService(AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
             this.setMuteIcon(true);
         } else {
             this.setMuteIcon(false);
