@@ -63,8 +63,8 @@ public class LocaleSettings {
                 mAvailableLocales = new JSONArray(ret);
             }
             catch (Exception e) {
-                // getMessage may be null, in which case Log.e itself throws.
-                Log.e(TAG, e.getMessage());
+                // getMessage may be null, so it is converted to a string before logging.
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             finally {
@@ -74,7 +74,7 @@ public class LocaleSettings {
                     }
                     catch (IOException e) {
                         e.printStackTrace();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
                 }
             }
