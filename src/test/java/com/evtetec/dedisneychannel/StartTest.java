@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.api.ApiServer;
 
-/** Jobs 1 and 2: the start from the launcher to MainActivity, the feed error screen, the country choice. */
+/** The start from the launcher to MainActivity, the feed error screen, the country choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
