@@ -394,7 +394,7 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
         }
         if (this.item != null) {
             this.setTheme(this.item.getTheme());
-            if (shouldShowWaterShedError()) {
+            if (shouldShowWaterShedError(this.item)) {
                 showWaterShedError();
             }
             else {
@@ -497,12 +497,12 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
         }
     }
 
-    private Boolean shouldShowWaterShedError() {
-        if (isItemNull())
+    private Boolean shouldShowWaterShedError(final ContentItem item) {
+        if (item == null)
             return false;
 
         RestrictionsService restrictionsService = new RestrictionsService(AppConf.getSynchronizedTimeProvider());
-        return restrictionsService.doesWatershedRestrictionApplyTo(this.item);
+        return restrictionsService.doesWatershedRestrictionApplyTo(item);
     }
 
     private void showWaterShedError() {
@@ -1746,7 +1746,7 @@ public class VideoPlayerActivity extends MvpActivity<IVideoPlayerActivity, Video
 
         // The watershed check runs against the selected item before setCurrentItem makes it the
         // current one.
-        if (new RestrictionsService(AppConf.getSynchronizedTimeProvider()).doesWatershedRestrictionApplyTo(item)) {
+        if (shouldShowWaterShedError(item)) {
             showWaterShedError();
             return;
         }
