@@ -16,6 +16,7 @@ import com.evtetec.dedisneychannel.view.adapters.ItemHolderAdapter
 import com.evtetec.dedisneychannel.view.utils.ScreenManager
 
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -59,10 +60,11 @@ class AnalyticsScrollListener(
         // recorded.
         viewedContentTask?.dispose()
 
-        // The save runs SAVE_AFTER_SECONDS (2 s) after scrolling stops, on the computation
-        // scheduler, not on the main thread.
+        // The save runs SAVE_AFTER_SECONDS (2 s) after scrolling stops, on the main thread, which
+        // owns the list's layout and adapter items.
         viewedContentTask = Completable.timer(SAVE_AFTER_SECONDS, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
 
                 {
