@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtetec.dedisneychannel.model.interfaces.IVideoPlayerCallback;
 import com.evtetec.dedisneychannel.model.room.DatabaseManager;
 import com.evtetec.dedisneychannel.model.room.entities.ContentItem;
 import com.evtetec.dedisneychannel.view.MainActivity;
@@ -20,6 +21,7 @@ import com.evtetec.dedisneychannel.view.video.VideoPlayer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -100,6 +102,19 @@ public class PlayerTest {
         assertTrue(player.getVideoPlayer().shouldBePlaying());
         assertEquals(com.google.android.exoplayer2.Player.STATE_READY, player.getVideoPlayer().getState());
         assertEquals("Show Eins: Folge 1", ((TextView) player.findViewById(R.id.episodeTitle)).getText().toString());
+
+        // the chapter has started: a seek ends without starting it again
+        int[] calls = new int[2];
+        IVideoPlayerCallback counter = (IVideoPlayerCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IVideoPlayerCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSeekEnd")) calls[0]++;
+                    if (method.getName().equals("onChapterStart")) calls[1]++;
+                    return null;
+                });
+        player.getVideoPlayer().addCallback(counter);
+        player.getVideoPlayer().seekTo(2000);
+        AppRunner.settle();
+        assertArrayEquals(new int[]{1, 0}, calls);
     }
 
     @Test

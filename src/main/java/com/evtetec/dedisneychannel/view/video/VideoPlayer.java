@@ -149,7 +149,7 @@ public class VideoPlayer implements AdsMediaSource.MediaSourceFactory, AdEvent.A
       stopProgressMessages();
 
       // Keeps the position so a later init can resume from it; unlike release(), the noisy
-      // receiver stays registered.
+      // receiver stays registered until release().
       contentPosition = player.getContentPosition();
 
       player.release();
@@ -158,10 +158,12 @@ public class VideoPlayer implements AdsMediaSource.MediaSourceFactory, AdEvent.A
   }
 
   public void release() {
+    // Also after reset(), which keeps the receiver but drops the player.
+    unregisterBecomingNoisyReceiver();
+
     if (player != null) {
       stopProgressMessages();
 
-      unregisterBecomingNoisyReceiver();
       // Replaced rather than cleared, so a list handed out earlier by getBecomingNoisyCallbacks no
       // longer receives events.
       becomingNoisyCallbacks = new ArrayList<>();
@@ -304,12 +306,14 @@ public class VideoPlayer implements AdsMediaSource.MediaSourceFactory, AdEvent.A
           isBuffering = false;
         }
 
-        // chapterStarted is not set in this branch, so onChapterStart fires on every ready state
-        // until onSessionStart or an ad load sets it.
+        // The first ready state while playing starts the chapter once, unless onSessionStart or an
+        // ad load has already started it.
         if (!chapterStarted && !seeking && shouldBePlaying()) {
           for (IVideoPlayerCallback callback : callbacks) {
             callback.onChapterStart();
           }
+
+          chapterStarted = true;
         }
 
         break;
