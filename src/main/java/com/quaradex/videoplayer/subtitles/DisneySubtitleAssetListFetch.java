@@ -100,9 +100,8 @@ public class DisneySubtitleAssetListFetch {
                 // Only the read timeout is set; connecting has no explicit timeout.
                 mHttpURLConnection.setReadTimeout(5000);
 
-                // Any status other than 200 notifies listeners with an error here, on the
-                // background thread, and then returns null, so onPostExecute notifies them a
-                // second time.
+                // Any status other than 200 returns null, so onPostExecute notifies listeners of
+                // the error on the UI thread.
                 if (mHttpURLConnection.getResponseCode() == 200){
                     Log.d(TAG,"response "+mHttpURLConnection.getResponseMessage());
                     BufferedReader br = new BufferedReader(new InputStreamReader(mHttpURLConnection.getInputStream()));
@@ -122,9 +121,6 @@ public class DisneySubtitleAssetListFetch {
                 }
                 else{
                     Log.d(TAG,"error with request "+getSubtitleSourceUrl());
-                    for (SubtitleAssetListListener listener : mListeners){
-                        listener.onSubtitleAssetListError(DisneySubtitleAssetListFetch.this);
-                    }
                 }
 
             } catch( Exception e ) {
